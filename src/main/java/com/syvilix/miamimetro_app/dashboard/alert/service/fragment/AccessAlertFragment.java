@@ -1,0 +1,115 @@
+package com.syvilix.miamimetro_app.dashboard.alert.service.fragment;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvilix.miamimetro_app.R;
+import com.syvilix.miamimetro_app.dashboard.adapter.AlertAdapter;
+import com.syvilix.miamimetro_app.dashboard.alert.service.AlertActivity;
+import com.syvilix.miamimetro_app.interfaces.RecyclerClickListner;
+
+/**
+ * Alert tab that shows every entry in the shared AlertActivity.lstAlert without filtering, and
+ * only once the "alert_notify" local broadcast has arrived.
+ */
+public class AccessAlertFragment extends Fragment implements RecyclerClickListner, View.OnClickListener {
+
+
+    private static final String ARG_PAGE = "param";
+
+    private AlertAdapter mAdapter;
+    private Context mContext;
+    private View rootView;
+    private RecyclerClickListner mRecyclerClickListner;
+
+
+    public AccessAlertFragment() {
+    }
+
+    /**
+     * secName is stored in the arguments under ARG_PAGE so it is kept when the framework
+     * re-creates the fragment; this class never reads it back.
+     */
+    public static AccessAlertFragment newInstance(int secName) {
+        AccessAlertFragment fragment = new AccessAlertFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(ARG_PAGE, secName);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // This fragment is its own click listener, so the field always points back at this
+        // instance once attached.
+        mRecyclerClickListner = this;
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(R.layout.fragment_alert, container, false);
+        // mContext is the host activity, which the receiver also uses long after this call.
+        mContext = getActivity();
+
+
+        initComponent();
+
+        return rootView;
+    }
+
+    private void initComponent() {
+        // The list is filled once the alerts arrive through the "alert_notify" broadcast
+        IntentFilter inIntent = new IntentFilter("alert_notify");
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mHandleAlert, inIntent);
+    }
+
+    /**
+     * Builds a new layout manager and adapter on every broadcast, so the list shows whatever the
+     * shared list holds at that moment.
+     */
+    private final BroadcastReceiver mHandleAlert = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ((RecyclerView) rootView.findViewById(R.id.rvAlert)).setHasFixedSize(true);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+            // Both listener arguments are this fragment, since onAttach set mRecyclerClickListner
+            // to this.
+            mAdapter = new AlertAdapter(mContext, AlertActivity.lstAlert,
+                    mRecyclerClickListner, AccessAlertFragment.this);
+
+            ((RecyclerView) rootView.findViewById(R.id.rvAlert)).setLayoutManager(linearLayoutManager);
+            ((RecyclerView) rootView.findViewById(R.id.rvAlert)).setAdapter(mAdapter);
+            mAdapter.notifyDataSetChanged();
+
+        }
+    };
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public void onItemClick(View itemView, int position, String event) {
+
+    }
+}
