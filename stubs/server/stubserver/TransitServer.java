@@ -131,7 +131,7 @@ public class TransitServer {
                 if (direction != null) {
                     JSONArray stops = route(q).getJSONObject("directions").getJSONArray(direction);
                     for (int i = 0; i < stops.length(); i++) {
-                        out.add(new JSONObject().put("RouteID", q).put("Direction", direction).put("Sequence", i + 1)
+                        out.add(new JSONObject().put("Sequence", i + 1)
                                 .put("StopID", stops.getString(i)).put("StopName", data.getJSONObject("stops").getString(stops.getString(i))));
                     }
                 }
