@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.syvilix.miamimetro_app.dashboard.DashboardActivity;
 import com.syvilix.miamimetro_app.dashboard.fragment.route.details.RouteDetailsActivity;
 import com.syvilix.miamimetro_app.dashboard.fragment.route.details.StopPredictionActivity;
+import com.syvilix.miamimetro_app.database.DatabaseHandler;
 import com.syvilix.miamimetro_app.utils.PreferenceClass;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,10 +50,6 @@ public class BusTest {
         return activity;
     }
 
-    static RecyclerView list(Object screen, int id) {
-        return screen instanceof View ? ((View) screen).findViewById(id) : ((android.app.Activity) screen).findViewById(id);
-    }
-
     static String rowText(RecyclerView list, int row, int id) {
         return ((TextView) list.getLayoutManager().findViewByPosition(row).findViewById(id)).getText().toString();
     }
@@ -64,11 +62,11 @@ public class BusTest {
     @Test
     public void busTabListsRoutesAndCachesThem() throws Exception {
         DashboardActivity activity = openTab(1);
-        RecyclerView routes = list(activity, R.id.rvBusRoute);
+        RecyclerView routes = activity.findViewById(R.id.rvBusRoute);
         Screens.until(() -> routes.getAdapter().getItemCount() == 3 && routes.getChildCount() == 3);
         assertEquals("3", rowText(routes, 0, R.id.txtRouteId));
         assertEquals("Biscayne", rowText(routes, 0, R.id.txtRouteName));
-        assertEquals("8", new org.json.JSONArray(PreferenceClass.getStringPreferences(activity, "bus_data")).getJSONObject(1).getString("RouteID"));
+        assertEquals("8", new JSONArray(PreferenceClass.getStringPreferences(activity, "bus_data")).getJSONObject(1).getString("RouteID"));
     }
 
     @Test
@@ -77,7 +75,7 @@ public class BusTest {
         PreferenceClass.setStringPreference(RuntimeEnvironment.getApplication(), "bus_data", cached);
         stubserver.TransitServer.stop();
         try {
-            RecyclerView routes = list(openTab(1), R.id.rvBusRoute);
+            RecyclerView routes = openTab(1).findViewById(R.id.rvBusRoute);
             Screens.until(() -> routes.getChildCount() == 1);
             assertEquals("Cached Route", rowText(routes, 0, R.id.txtRouteName));
         } finally {
@@ -85,7 +83,7 @@ public class BusTest {
         }
         offline();
         DashboardActivity activity = openTab(1);
-        RecyclerView routes = list(activity, R.id.rvBusRoute);
+        RecyclerView routes = activity.findViewById(R.id.rvBusRoute);
         Screens.until(() -> routes.getChildCount() == 1);
         assertEquals("77", rowText(routes, 0, R.id.txtRouteId));
         assertEquals(activity.getString(R.string.Check_network), ShadowToast.getTextOfLatestToast());
@@ -94,7 +92,7 @@ public class BusTest {
     @Test
     public void searchItemTogglesTheBoxAndFiltersRoutes() {
         DashboardActivity activity = openTab(1);
-        RecyclerView routes = list(activity, R.id.rvBusRoute);
+        RecyclerView routes = activity.findViewById(R.id.rvBusRoute);
         Screens.until(() -> routes.getChildCount() == 3);
         MenuItem search = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         EditText box = activity.findViewById(R.id.edtSearch);
@@ -120,7 +118,7 @@ public class BusTest {
     /** Taps route 3, chooses Southbound in the direction dialog and returns the details screen. */
     static RouteDetailsActivity routeDetailsSouthbound() {
         DashboardActivity dashboard = openTab(1);
-        RecyclerView routes = list(dashboard, R.id.rvBusRoute);
+        RecyclerView routes = dashboard.findViewById(R.id.rvBusRoute);
         Screens.until(() -> routes.getChildCount() == 3);
         routes.getLayoutManager().findViewByPosition(0).findViewById(R.id.layoutRouteID).performClick();
         Intent started = shadowOf(dashboard).getNextStartedActivity();
@@ -176,10 +174,10 @@ public class BusTest {
         assertEquals(R.drawable.favorite_unselected_icon, shadowOf(star.getIcon()).getCreatedFromResId());
         shadowOf(prediction).clickMenuItem(R.id.action_favorite);
         assertEquals(R.drawable.favorite_selected_icon, shadowOf(star.getIcon()).getCreatedFromResId());
-        assertTrue(new com.syvilix.miamimetro_app.database.DatabaseHandler(prediction).checkRoute("1003", "Stop"));
+        assertTrue(new DatabaseHandler(prediction).checkRoute("1003", "Stop"));
         shadowOf(prediction).clickMenuItem(R.id.action_favorite);
         assertEquals(R.drawable.favorite_unselected_icon, shadowOf(star.getIcon()).getCreatedFromResId());
-        assertTrue(!new com.syvilix.miamimetro_app.database.DatabaseHandler(prediction).checkRoute("1003", "Stop"));
+        assertTrue(!new DatabaseHandler(prediction).checkRoute("1003", "Stop"));
     }
 
     @Test

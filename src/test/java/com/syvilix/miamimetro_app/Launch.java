@@ -44,6 +44,16 @@ public class Launch {
         System.out.println("Drawer header: " + text(header));
         System.out.println("Screen: " + text(activity.findViewById(R.id.main_fragment_container)));
 
+        // then the Bus tab, as a person would tap it
+        tabs.getTabAt(1).select();
+        Screens.until(() -> {
+            RecyclerView routes = activity.findViewById(R.id.rvBusRoute);
+            return routes != null && routes.getChildCount() > 0;
+        });
+        System.out.println("Bus tab: " + text(activity.findViewById(R.id.main_fragment_container)));
+
+        // let Picasso's fade-in end before the picture
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
