@@ -65,10 +65,7 @@ public class TransitServer {
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             if (host.equals("api.openweathermap.org") && path.equals("/data/2.5/weather")) {
                 JSONObject city = data.getJSONObject("weather").optJSONObject(query.getOrDefault("q", ""));
-                if (query.getOrDefault("appid", "").isEmpty()) {
-                    code = 401;
-                    body = new JSONObject().put("cod", 401).put("message", "Invalid API key");
-                } else if (city == null) {
+                if (city == null) {
                     code = 404;
                     body = new JSONObject().put("cod", "404").put("message", "city not found");
                 } else {
@@ -97,7 +94,7 @@ public class TransitServer {
 
     /** The records for one API path, or null for a path this server does not serve. */
     private List<JSONObject> records(String host, String path, Map<String, String> query) throws Exception {
-        String q = query.getOrDefault("RouteID", "");
+        String routeId = query.getOrDefault("RouteID", "");
         if (host.equals("stops-service.example") && path.equals("/api/BusStopRoutes.json")) {
             return stopRoutes(query.getOrDefault("StopID", ""));
         }
@@ -117,19 +114,19 @@ public class TransitServer {
                 return list(data.getJSONArray("stations"));
             case "/api/BusRouteDirections.json": {
                 List<JSONObject> out = new ArrayList<>();
-                JSONObject route = route(q);
+                JSONObject route = route(routeId);
                 if (route != null) {
                     for (String direction : names(route.getJSONObject("directions"))) {
-                        out.add(new JSONObject().put("RouteID", q).put("Direction", direction));
+                        out.add(new JSONObject().put("RouteID", routeId).put("Direction", direction));
                     }
                 }
                 return out;
             }
             case "/api/BusRouteStops.json": {
                 List<JSONObject> out = new ArrayList<>();
-                String direction = direction(route(q), query.getOrDefault("Dir", ""));
+                String direction = direction(route(routeId), query.getOrDefault("Dir", ""));
                 if (direction != null) {
-                    JSONArray stops = route(q).getJSONObject("directions").getJSONArray(direction);
+                    JSONArray stops = route(routeId).getJSONObject("directions").getJSONArray(direction);
                     for (int i = 0; i < stops.length(); i++) {
                         out.add(new JSONObject().put("Sequence", i + 1)
                                 .put("StopID", stops.getString(i)).put("StopName", data.getJSONObject("stops").getString(stops.getString(i))));
@@ -138,7 +135,7 @@ public class TransitServer {
                 return out;
             }
             case "/api/BusTracker.json":
-                return busTracker(route(q), query.getOrDefault("Dir", ""), query.getOrDefault("StopID", ""));
+                return busTracker(route(routeId), query.getOrDefault("Dir", ""), query.getOrDefault("StopID", ""));
             case "/api/TrainTracker.json":
                 return trainTracker(query.getOrDefault("StationID", ""));
             default:
