@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,11 +72,19 @@ public class BusTest {
     }
 
     @Test
-    public void cachedRoutesShowOfflineAndOnServerError() {
-        String cached = "[{\"RouteID\":\"77\",\"RouteAliasLong\":\"Cached Route\"}]";
-        PreferenceClass.setStringPreference(RuntimeEnvironment.getApplication(), "bus_data", cached);
+    public void cachedRoutesShowOfflineAndOnServerError() throws Exception {
+        RecyclerView shown = openTab(1).findViewById(R.id.rvBusRoute);
+        Screens.until(() -> shown.getChildCount() == 3);
         stubserver.TransitServer.stop();
         try {
+            // a pull that fails shows the cached routes in place of the shown ones
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) shown.getParent();
+            Screens.pull(swipe);
+            Screens.until(() -> !swipe.isRefreshing());
+            assertEquals(3, shown.getAdapter().getItemCount());
+
+            String cached = "[{\"RouteID\":\"77\",\"RouteAliasLong\":\"Cached Route\"}]";
+            PreferenceClass.setStringPreference(RuntimeEnvironment.getApplication(), "bus_data", cached);
             RecyclerView routes = openTab(1).findViewById(R.id.rvBusRoute);
             Screens.until(() -> routes.getChildCount() == 1);
             assertEquals("Cached Route", rowText(routes, 0, R.id.txtRouteName));
@@ -117,6 +127,10 @@ public class BusTest {
 
     /** Taps route 3, chooses Southbound in the direction dialog and returns the details screen. */
     static RouteDetailsActivity routeDetailsSouthbound() {
+        return routeDetailsSouthboundController().get();
+    }
+
+    static ActivityController<RouteDetailsActivity> routeDetailsSouthboundController() {
         DashboardActivity dashboard = openTab(1);
         RecyclerView routes = dashboard.findViewById(R.id.rvBusRoute);
         Screens.until(() -> routes.getChildCount() == 3);
@@ -124,7 +138,7 @@ public class BusTest {
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(RouteDetailsActivity.class.getName(), started.getComponent().getClassName());
 
-        RouteDetailsActivity details = Robolectric.buildActivity(RouteDetailsActivity.class, started).setup().get();
+        ActivityController<RouteDetailsActivity> details = Robolectric.buildActivity(RouteDetailsActivity.class, started).setup();
         Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvDirection)).getChildCount() == 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -133,6 +147,23 @@ public class BusTest {
         directions.getLayoutManager().findViewByPosition(1).performClick();
         assertTrue(!dialog.isShowing());
         return details;
+    }
+
+    @Test
+    public void offlinePullOnTheStopListStopsTheSpinnerAndTheListStopsListeningWithTheScreen() throws Exception {
+        int receivers = Screens.receivers("route_bus_stop_notify");
+        ActivityController<RouteDetailsActivity> details = routeDetailsSouthboundController();
+        RecyclerView stops = details.get().findViewById(R.id.rvRouteStop);
+        Screens.until(() -> stops.getChildCount() == 5);
+        offline();
+        SwipeRefreshLayout swipe = details.get().findViewById(R.id.swipeContainer);
+        Screens.pull(swipe);
+        assertTrue(!swipe.isRefreshing());
+        assertEquals(details.get().getString(R.string.Check_network), ShadowToast.getTextOfLatestToast());
+
+        assertEquals(receivers + 1, Screens.receivers("route_bus_stop_notify"));
+        details.pause().stop().destroy();
+        assertEquals(receivers, Screens.receivers("route_bus_stop_notify"));
     }
 
     @Test
@@ -178,6 +209,12 @@ public class BusTest {
         shadowOf(prediction).clickMenuItem(R.id.action_favorite);
         assertEquals(R.drawable.favorite_unselected_icon, shadowOf(star.getIcon()).getCreatedFromResId());
         assertTrue(!new DatabaseHandler(prediction).checkRoute("1003", "Stop"));
+
+        // asking again for a stop the route does not serve empties the list and shows the message
+        PreferenceClass.setStringPreference(prediction, "stop_id", "3001");
+        View message = prediction.findViewById(R.id.tv_noDeparture);
+        message.performClick();
+        Screens.until(() -> message.getVisibility() == View.VISIBLE && arrivals.getChildCount() == 0);
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,8 @@ public class DashboardTest {
     @Test
     public void opensWithTitleTabsAndFavourites() {
         DashboardActivity activity = open();
-        assertEquals("Miami Transit", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
+        // the favourites tab is current, so onResume gives its title
+        assertEquals("Favourites", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         TabLayout tabs = activity.findViewById(R.id.tab);
         String[] titles = {"Favorite", "Bus", "MetroRail", "Transit Stop"};
         assertEquals(4, tabs.getTabCount());
@@ -60,8 +62,24 @@ public class DashboardTest {
         Screens.until(() -> temperature.length() > 0);
         // 300.15 K from the server: ((300.15 - 273) * 9 / 5) + 32
         assertEquals("80.87 °F", temperature.getText().toString());
-        assertEquals("4.6 mi/s", ((TextView) header.findViewById(R.id.txtWindSpeed)).getText().toString());
+        assertEquals("4.6 m/s", ((TextView) header.findViewById(R.id.txtWindSpeed)).getText().toString());
         assertEquals("scattered clouds", ((TextView) header.findViewById(R.id.txtAtmosphereType)).getText().toString());
+    }
+
+    @Test
+    public void searchReceiversGoWithTheirScreens() throws Exception {
+        int search = Screens.receivers("search_notify"), icon = Screens.receivers("search_icon_notify");
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        TabLayout tabs = controller.get().findViewById(R.id.tab);
+        for (int tab : new int[]{1, 2, 1, 2}) {
+            tabs.getTabAt(tab).select();
+            Screens.until(() -> true);
+        }
+        // only the shown MetroRail tab listens
+        assertEquals(search + 1, Screens.receivers("search_notify"));
+        controller.pause().stop().destroy();
+        assertEquals(search, Screens.receivers("search_notify"));
+        assertEquals(icon, Screens.receivers("search_icon_notify"));
     }
 
     private Intent drawerItem(DashboardActivity activity, int id) {

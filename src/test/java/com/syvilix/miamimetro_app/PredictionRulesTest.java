@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +62,32 @@ public class PredictionRulesTest {
 
     @SuppressWarnings("unchecked")
     @Test
+    public void aRecycledBusCellShowsTheNewRowAndATapReportsTheTappedRow() throws Exception {
+        JSONObject near = new JSONObject().put("Direction", "Northbound")
+                .put("Time1", "2:10 min").put("Time1_Bus_Name", "3-101")
+                .put("Time2", "*****").put("Time2_Bus_Name", "*****")
+                .put("Time3", "*****").put("Time3_Bus_Name", "*****");
+        JSONObject far = new JSONObject(near.toString()).put("Time1", "25:00 min")
+                .put("Time2", "40:00 min").put("Time2_Bus_Name", "3-102").put("Time3", "55:00 min").put("Time3_Bus_Name", "3-103");
+        String[] tapped = new String[1];
+        RecyclerView.Adapter adapter = new StopPredictionAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(near, far)), (view, position, json) -> tapped[0] = json, null);
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        RecyclerView.ViewHolder second = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(second, 1);
+        first.itemView.performClick();
+        assertEquals(near.toString(), tapped[0]);
+
+        adapter.onBindViewHolder(first, 1);
+        assertEquals("25", text(first.itemView, R.id.txtDuration));
+        assertNotEquals(Color.RED, ((TextView) first.itemView.findViewById(R.id.txtDuration)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.rltv_two).getVisibility());
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.rltv_three).getVisibility());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
     public void trainTimesSplitIntoClockAndHalfOfDayAndNoTrainHidesTheSlot() throws Exception {
         JSONObject record = new JSONObject();
         for (String way : new String[]{"NB", "SB"}) {
@@ -69,13 +96,23 @@ public class PredictionRulesTest {
             }
         }
         record.put("SB_Time3", "*****");
-        View row = bind((RecyclerView.Adapter) new StationPredictionAdapter(RuntimeEnvironment.getApplication(),
-                new ArrayList<>(Collections.singletonList(record)), null, null));
+        ArrayList<JSONObject> rows = new ArrayList<>(Collections.singletonList(record));
+        RecyclerView.Adapter adapter = new StationPredictionAdapter(RuntimeEnvironment.getApplication(), rows, null, null);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        View row = holder.itemView;
         assertEquals("10:11", text(row, R.id.txtDuration));
         assertEquals("AM", text(row, R.id.txtDurationLBL));
         assertEquals("SB 101", text(row, R.id.txtStopID_four));
         assertEquals(View.VISIBLE, row.findViewById(R.id.txtDuration_five).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.txtDuration_six).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.line6).getVisibility());
+
+        // the same cell bound again to a row with a sixth train shows it
+        rows.set(0, new JSONObject(record.toString()).put("SB_Time3", "10:33 AM"));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("10:33", text(row, R.id.txtDuration_six));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.txtDuration_six).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.line6).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.syvilix.miamimetro_app;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -55,6 +56,10 @@ public class RailTest {
         assertEquals("Miami Intl Airport Rail Station (MIA)", rowText(stations, 0, R.id.txtRouteName));
         box.setText("");
         Screens.until(() -> stations.getChildCount() == 6);
+
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) stations.getParent();
+        Screens.pull(swipe);
+        Screens.until(() -> !swipe.isRefreshing());
     }
 
     @Test
@@ -90,9 +95,16 @@ public class RailTest {
         assertTrue(rowText(trains, 0, R.id.txtStopID_four).startsWith("SB "));
 
         // Palmetto is on one line only: a single record
-        RecyclerView single = openStation(0).findViewById(R.id.rvStopPrediction);
+        StationPredictionActivity palmetto = openStation(0);
+        RecyclerView single = palmetto.findViewById(R.id.rvStopPrediction);
         Screens.until(() -> single.getChildCount() == 1);
         assertEquals("GRN", rowText(single, 0, R.id.txtStopRoute_six));
+
+        // a station no line serves answers no record: the row goes and the message shows
+        PreferenceClass.setStringPreference(palmetto, "route_id", "XYZ");
+        View message = palmetto.findViewById(R.id.tv_noDeparture);
+        message.performClick();
+        Screens.until(() -> message.getVisibility() == View.VISIBLE && single.getChildCount() == 0);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syvilix.miamimetro_app;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -38,7 +39,7 @@ public class StopNumberTest {
     }
 
     @Test
-    public void stopNumberFindsTheStopAndOpensItsPredictions() {
+    public void stopNumberFindsTheStopAndOpensItsPredictions() throws Exception {
         DashboardActivity activity = search("1003");
         RecyclerView stops = activity.findViewById(R.id.rvStopPrediction);
         Screens.until(() -> stops.getChildCount() == 1);
@@ -46,6 +47,10 @@ public class StopNumberTest {
         assertEquals("Biscayne Blvd & NE 79 St", rowText(stops, 0, R.id.txtStopName));
         assertEquals("3", PreferenceClass.getStringPreferences(activity, "route_id"));
         assertEquals("northbound", PreferenceClass.getStringPreferences(activity, "direction_id"));
+
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
+        Screens.pull(swipe);
+        Screens.until(() -> !swipe.isRefreshing() && stops.getChildCount() == 1);
 
         stops.getLayoutManager().findViewByPosition(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -310,7 +310,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 			applyFontToMenuItem(mi);
 		}
 
-		// current_fragment is read back here as 1 for bus, 2 for train, 0 for favourites and 4 for
+		// current_fragment is read back here as 1 for bus, 2 for train, 3 for favourites and 4 for
 		// stop number. Values matching none of these leave the container as it is, and the value 4
 		// only updates the title and is_stop without replacing the fragment.
 		if (PreferenceClass.getIntegerPreferences(mContext,"current_fragment") == 1) {
@@ -333,7 +333,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 			Constant.BUSCOLOR = "";
 			TrainStationFragment trainStationFragment = new TrainStationFragment();
 			fragmentManager.beginTransaction().replace(R.id.main_fragment_container, trainStationFragment).commit();
-		} else if (PreferenceClass.getIntegerPreferences(mContext,"current_fragment") == 0) {
+		} else if (PreferenceClass.getIntegerPreferences(mContext,"current_fragment") == 3) {
 			if (getSupportActionBar() != null) {
 				getSupportActionBar().setTitle(Utility.getCustomStyleString(mContext,mContext.getString(R.string.Favourites)));
 			}
@@ -522,7 +522,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 						temprature.setTypeface(Utility.setFontStyle(mContext,"regular"));
 
 
-						windSpeed.setText(response.getJSONObject("wind").getDouble("speed") + " mi/s");
+						windSpeed.setText(response.getJSONObject("wind").getDouble("speed") + " m/s");
 						atmosphereType.setText(response.getJSONArray("weather").getJSONObject(0).getString("description"));
 						// String.format here uses the device's default locale, so the decimal
 						// separator may be a comma.
@@ -569,6 +569,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 
 	@Override
 	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mHandleSearch);
 		super.onDestroy();
 	}
 

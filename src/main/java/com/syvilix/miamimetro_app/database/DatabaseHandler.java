@@ -161,7 +161,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.insert(TABLE_BUS_ROUTE_LIST, null, values);
     }
 
-    // Checks that a favourite with this route name and a favourite with this type exist
+    // Checks that a favourite with this route name and this type exists
     public boolean checkRoute(String routeName, String favType) {
         System.out.println("route_name for checkRoute isss: "+routeName.replace("-",""));
         SQLiteDatabase db = this.getReadableDatabase();
@@ -169,16 +169,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cusror = null, cursor2 = null;
 
         // The ? binding matches the exact text, and SQLite's default collation makes it
-        // case-sensitive. The two queries are independent, so the name and the type may come from
-        // different rows.
-        cusror = db.query(TABLE_ROUTE_FAV, new String[]{KEY_ID, KEY_ROUTE_RESPONSE}, KEY_ROUTE_NAME + "=?",
-                new String[]{routeName}, null, null, null);
+        // case-sensitive. The name must be found on a row of the asked type.
+        cusror = db.query(TABLE_ROUTE_FAV, new String[]{KEY_ID, KEY_ROUTE_RESPONSE}, KEY_ROUTE_NAME + "=? and " + KEY_FAV_TYPE + "=?",
+                new String[]{routeName, favType}, null, null, null);
         cursor2 = db.query(TABLE_ROUTE_FAV, new String[]{KEY_ID, KEY_ROUTE_RESPONSE}, KEY_FAV_TYPE + "=?",
                 new String[]{favType}, null, null, null);
 
         if ((cusror != null)) {
             if (cusror.moveToFirst()) {
                 routeExists = true;
+                cusror.close();
             } else {
                 cusror.close();
                 routeExists = false;
@@ -188,6 +188,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if ((cursor2 != null)){
             if (cursor2.moveToFirst()) {
                 favExists = true;
+                cursor2.close();
             } else {
                 cursor2.close();
                 favExists = false;
@@ -248,6 +249,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
 
         return bookModels;
     }
@@ -275,6 +277,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
 
         return bookdTypes;
     }
@@ -318,6 +321,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             e.printStackTrace();
         }
 
+        cursor.close();
         // The list is empty when the table is empty or when an exception occurs on the first row.
         return bookModels;
     }

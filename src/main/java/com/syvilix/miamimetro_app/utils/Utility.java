@@ -100,7 +100,7 @@ public class Utility {
 	}
 
 	/**
-	 * Milliseconds from now in EST to the arrival time, e.g. arrival "14:30" at 14:05 gives
+	 * Milliseconds from now in Eastern time (EST or EDT) to the arrival time, e.g. arrival "14:30" at 14:05 gives
 	 * 1500000. The result is negative once the time has passed and 0 if parsing fails.
 	 */
 	public static long timeInLong(String arrival) {
@@ -111,11 +111,11 @@ public class Utility {
 				Calendar calander = Calendar.getInstance();
 				Date dateArrivl = new SimpleDateFormat("HH:mm").parse(arrivalSpilited[0]);
 				calander.setTime(dateArrivl);
-				TimeZone timeZone = TimeZone.getTimeZone("EST");
+				TimeZone timeZone = TimeZone.getTimeZone("America/New_York");
 				Calendar calendar = GregorianCalendar.getInstance(timeZone);
 				String currentTimeString;
 				SimpleDateFormat dateformat = new SimpleDateFormat("HH:mm");
-				dateformat.setTimeZone(TimeZone.getTimeZone("EST"));
+				dateformat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
 				// Current time is reduced to HH:mm and reparsed like the arrival, so both share
 				// one day and zone and differ only by clock time.
 				currentTimeString = dateformat.format(calendar.getTime());

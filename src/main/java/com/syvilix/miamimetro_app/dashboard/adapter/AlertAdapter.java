@@ -63,10 +63,10 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.AlertViewHol
                 holder.txtAlertDescription.setText(objRoute.getJSONObject("attributes").getString("header"));
 
                 String updated_datetime = objRoute.getJSONObject("attributes").getString("updated_at");
-                // Only a "-05:00" offset is cut off. "yyyy-MM-ddTHH:mm:ss-05:00" becomes
-                // "yyyy-MM-dd HH:mm:ss". Any other offset stays in the text, with only the T
-                // replaced.
-                String datetime[] = updated_datetime.split("-05:00");
+                // The Eastern offset, "-05:00" or "-04:00" in summer, is cut off.
+                // "yyyy-MM-ddTHH:mm:ss-05:00" becomes "yyyy-MM-dd HH:mm:ss". Any other offset stays
+                // in the text, with only the T replaced.
+                String datetime[] = updated_datetime.split("-0[45]:00");
 
                 holder.txtAlertTime.setText("" + datetime[0].replace("T", " "));
 

@@ -72,20 +72,25 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         if (extras != null) {
             String strMapType = extras.getString("map");
             // Any "map" value other than the three names, including a missing one, falls to
-            // metroSubwayFragment. The tab selection made above is not changed here.
+            // metroSubwayFragment, which has no tab. The tab buttons follow the map shown.
             if ("transit".equals(strMapType)) {
                 replaceFragment(fragmentSubway);
                 getSupportActionBar().setTitle(Utility.getCustomStyleString(mContext, "Miami System Map"));
             } else if ("metroRail".equals(strMapType)) {
                 replaceFragment(fragmentCommutorRail);
+                findViewById(R.id.btnSubwayTab).setSelected(false);
+                findViewById(R.id.btnRailTab).setSelected(true);
                 getSupportActionBar().setTitle(Utility.getCustomStyleString(mContext, "MetroRail Map"));
 
             } else if ("metroMover".equals(strMapType)) {
                 replaceFragment(metroMoverFragment);
+                findViewById(R.id.btnSubwayTab).setSelected(false);
+                findViewById(R.id.btnmetroMover).setSelected(true);
                 getSupportActionBar().setTitle(Utility.getCustomStyleString(mContext, "MetroMover Map"));
 
             } else {
                 replaceFragment(metroSubwayFragment);
+                findViewById(R.id.btnSubwayTab).setSelected(false);
                 getSupportActionBar().setTitle(Utility.getCustomStyleString(mContext, "Miami Subway Map"));
             }
 

@@ -120,6 +120,13 @@ public class BusFragment extends Fragment implements RecyclerClickListner ,View.
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // registered with the view in initComponent
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mHandleSearch);
+    }
+
     private void initComponent() {
         IntentFilter filter = new IntentFilter("search_notify");
         // The host broadcasts "search_notify" to toggle the search box; mHandleSearch handles it.
@@ -282,10 +289,11 @@ public class BusFragment extends Fragment implements RecyclerClickListner ,View.
                             ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
                         }
                     }else {
-                        // On a non-200 status, routes come from the cached copy, and the no-data
-                        // label is still shown.
+                        // On a non-200 status, routes come from the cached copy in place of the
+                        // shown ones, and the no-data label is still shown.
                         ArrayList<JSONObject> lstAllAlerts=new ArrayList<>();
                         JSONArray jsonArray = new JSONArray( PreferenceClass.getStringPreferences(mContext,"bus_data"));
+                        lstBusRoute.clear();
 
                         for(int i=0;i<jsonArray.length();i++){
                             lstBusRoute.add(jsonArray.getJSONObject(i));

@@ -205,7 +205,8 @@ public class TrainStationFragment extends Fragment implements RecyclerClickListn
             public void OnCompleteCallback(JSONObject json, AjaxStatus status) {
                 try {
                     // Swipe refresh calls getStation without creating a dialog, so the dialog may
-                    // be null or already dismissed here.
+                    // be null or already dismissed here; the spinner stops here too.
+                    mSwipeRefreshLayout.setRefreshing(false);
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                     ((TextView)rootView.findViewById(R.id.txtNodata)).setVisibility(View.GONE);
@@ -316,6 +317,13 @@ public class TrainStationFragment extends Fragment implements RecyclerClickListn
         // repeatedly.
         LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mHandleSearch);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mHandleSearch, intentFilter);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume registers it again
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mHandleSearch);
     }
 
 

@@ -72,6 +72,7 @@ public class MetroBusFragment extends Fragment implements OnPageChangeListener, 
                 .defaultPage(pageNumber)
         .enableAnnotationRendering(true)
         .onLoad(this)
+        .onPageChange(this)
         .onPageError(this)
         .enableSwipe(true)
         .load();

@@ -72,6 +72,7 @@ public class MetroSubwayFragment extends Fragment implements OnPageChangeListene
                 .defaultPage(pageNumber)
                 .enableAnnotationRendering(true)
         .onLoad(this)
+        .onPageChange(this)
         .onPageError(this)
         .enableSwipe(true)
         .load();

@@ -76,6 +76,13 @@ public class AccessAlertFragment extends Fragment implements RecyclerClickListne
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // registered with the view in initComponent
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mHandleAlert);
+    }
+
     private void initComponent() {
         // The list is filled once the alerts arrive through the "alert_notify" broadcast
         IntentFilter inIntent = new IntentFilter("alert_notify");

@@ -324,9 +324,9 @@ public class RouteDetailsActivity extends AppCompatActivity implements View.OnCl
                     // On any other status the old list is kept and no broadcast is sent.
                     if (status.getCode() == 200) {
                         lstRouteStop.clear();
-                        // A single stop returned as an object makes getJSONArray throw. In that
-                        // case neither the list nor the broadcast is updated.
-                        JSONArray jsonArray = jsonObject.getJSONObject("RecordSet").getJSONArray("Record");
+                        // A route with a single stop sends Record as an object instead of an array.
+                        Object record = jsonObject.getJSONObject("RecordSet").get("Record");
+                        JSONArray jsonArray = record instanceof JSONObject ? new JSONArray().put(record) : (JSONArray) record;
                         if (jsonArray.length() > 0 && jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 lstRouteStop.add(jsonArray.getJSONObject(i));

@@ -208,8 +208,11 @@ public class StationPredictionActivity extends AppCompatActivity implements Recy
                     Log.e("RESPONSE ", "" + status.getCode());
                     if (status.getCode() == 200) {
                         // Rows are cleared only on status 200, so any other status keeps the
-                        // previous rows and only shows a toast.
+                        // previous rows and only shows a toast. The shown list learns of it at
+                        // once, as an answer without rows binds no new adapter.
                         lstStopPrediction.clear();
+                        if (((RecyclerView) findViewById(R.id.rvStopPrediction)).getAdapter() != null)
+                            ((RecyclerView) findViewById(R.id.rvStopPrediction)).getAdapter().notifyDataSetChanged();
                         JSONObject jsonObj = response.getJSONObject("RecordSet");
 
                         // "Record" comes as an array for several departures or as a single object
@@ -242,9 +245,8 @@ public class StationPredictionActivity extends AppCompatActivity implements Recy
                                     }
                                 }
                             }
-                            // For the array shape the message is hidden even when the array is
-                            // empty.
-                            findViewById(R.id.tv_noDeparture).setVisibility(View.GONE);
+                            // For the array shape the message shows only when the array is empty.
+                            findViewById(R.id.tv_noDeparture).setVisibility(lstStopPrediction.isEmpty() ? View.VISIBLE : View.GONE);
                         } else if (jsonObj.get("Record") instanceof JSONObject) {
                             JSONObject jsnObject = jsonObj.getJSONObject("Record");
                             String time = jsnObject.getString("NB_Time1");
@@ -348,6 +350,8 @@ public class StationPredictionActivity extends AppCompatActivity implements Recy
 
     @Override
     protected void onDestroy() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
         super.onDestroy();
     }
 }

@@ -250,8 +250,11 @@ public class StopPredictionActivity extends AppCompatActivity implements Recycle
                             // leaves the list as it was.
                             if (status.getCode() == 200) {
                                 // Cleared first so a refresh replaces the old predictions instead
-                                // of appending to them.
+                                // of appending to them. The shown list learns of it at once, as an
+                                // answer without accepted rows binds no new adapter.
                                 lstStopPrediction.clear();
+                                if (((RecyclerView) findViewById(R.id.rvStopPrediction)).getAdapter() != null)
+                                    ((RecyclerView) findViewById(R.id.rvStopPrediction)).getAdapter().notifyDataSetChanged();
                                 JSONObject mObject = jsonObject.getJSONObject("RecordSet");
                                 // "Record" is a JSON array for several predictions and a single
                                 // object for one. Any other type shows the no-departure message.
@@ -278,9 +281,9 @@ public class StopPredictionActivity extends AppCompatActivity implements Recycle
                                         }
                                     }
 
-                                    // After the loop the message is hidden whatever the rows set,
-                                    // including when every row was skipped or the array was empty.
-                                    findViewById(R.id.tv_noDeparture).setVisibility(View.GONE);
+                                    // After the loop the message shows only when no row was
+                                    // accepted, including when the array was empty.
+                                    findViewById(R.id.tv_noDeparture).setVisibility(lstStopPrediction.isEmpty() ? View.VISIBLE : View.GONE);
                                 } else if (mObject.get("Record") instanceof JSONObject) {
 
                                     if (!mObject.getJSONObject("Record").getString("Time1").contains("*****")) {
@@ -343,6 +346,8 @@ public class StopPredictionActivity extends AppCompatActivity implements Recycle
 
     @Override
     protected void onDestroy() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
         super.onDestroy();
     }
 

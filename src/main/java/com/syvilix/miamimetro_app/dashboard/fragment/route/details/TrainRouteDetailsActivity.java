@@ -319,7 +319,8 @@ public class TrainRouteDetailsActivity extends AppCompatActivity implements View
 
     @Override
     protected void onDestroy() {
-
+        if (dialogDirection != null && dialogDirection.isShowing())
+            dialogDirection.dismiss();
         super.onDestroy();
 
     }

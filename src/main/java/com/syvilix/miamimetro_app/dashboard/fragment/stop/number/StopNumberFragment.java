@@ -199,10 +199,9 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                                 // Direction is lowercased before saving, and getRouteStop sends it
                                 // as the direction argument.
                                 PreferenceClass.setStringPreference(mContext, "direction_id", object.getJSONObject("Record").getString("Direction").toLowerCase());
-                                // The stop number is read from the field here, not taken from the
-                                // request parameter, so this is the value later matched in
-                                // getRouteStop.
-                                PreferenceClass.setStringPreference(mContext, "stop_is_1", ((EditText) rootView.findViewById(R.id.edtSearchStop)).getText().toString().trim());
+                                // The searched stop number is the value later matched in
+                                // getRouteStop, even if the field was edited meanwhile.
+                                PreferenceClass.setStringPreference(mContext, "stop_is_1", text);
 
                             } else {
                                 JSONArray array = object.getJSONArray("Record");
@@ -211,7 +210,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                                     PreferenceClass.setStringPreference(mContext, "route_id", array.getJSONObject(0).getString("RouteID"));
                                     PreferenceClass.setStringPreference(mContext, "stop_name", array.getJSONObject(0).getString("Direction") + " " + array.getJSONObject(0).getString("RouteName"));
                                     PreferenceClass.setStringPreference(mContext, "direction_id", array.getJSONObject(0).getString("Direction").toLowerCase());
-                                    PreferenceClass.setStringPreference(mContext, "stop_is_1", ((EditText) rootView.findViewById(R.id.edtSearchStop)).getText().toString().trim());
+                                    PreferenceClass.setStringPreference(mContext, "stop_is_1", text);
 
 
                                 } else {
@@ -285,6 +284,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                     // The list is cleared and an empty adapter is bound before parsing. Old rows
                     // therefore disappear even when the parsing below throws.
                     lstRouteStopTrain.clear();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     // Refresh can run before any search, so the dialog may not exist yet
                     if (progressDialog != null) {
                         if (progressDialog.isShowing()) {
@@ -300,18 +300,17 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
 
 
                     if (status.getCode() == 200) {
-                        // Here Record is read only as an array. A single-object Record throws, is
-                        // caught below, and leaves the list empty.
-                        JSONArray array = json.getJSONObject("RecordSet").getJSONArray("Record");
+                        // A route with a single stop sends Record as an object instead of an array.
+                        Object record = json.getJSONObject("RecordSet").get("Record");
+                        JSONArray array = record instanceof JSONObject ? new JSONArray().put(record) : (JSONArray) record;
                         // The no-data label is hidden whenever the route has any stops, even if
                         // none of them match the stop number and the list ends up empty.
                         if (array.length() > 0) {
                             ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.GONE);
                             for (int i = 0; i < array.length(); i++) {
 
-                                // This is an exact string match against the trimmed text of the
-                                // search field, saved as stop_is_1, so the field's value at
-                                // callback time decides which rows survive.
+                                // This is an exact string match against the searched stop
+                                // number, saved as stop_is_1.
                                 if (array.getJSONObject(i).getString("StopID").equals(PreferenceClass.getStringPreferences(mContext, "stop_is_1"))) {
                                     lstRouteStopTrain.add(array.getJSONObject(i));
                                 }

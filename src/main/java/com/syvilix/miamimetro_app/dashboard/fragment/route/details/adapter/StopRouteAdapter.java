@@ -55,7 +55,10 @@ public class StopRouteAdapter extends RecyclerView.Adapter<StopRouteAdapter.Stop
             viewHolder.itemViewSelected.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mRecyclerClickListner.onItemClick(viewHolder.itemViewSelected, position, objRoute.toString());
+                    // a null row has nothing to open
+                    if (objRoute != null) {
+                        mRecyclerClickListner.onItemClick(viewHolder.itemViewSelected, position, objRoute.toString());
+                    }
 
                 }
             });

@@ -85,7 +85,7 @@ public class StopFragment extends Fragment implements RecyclerClickListner, View
         mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
         // The bus action shows RouteDetailsActivity.lstRouteStop. The train action shows
         // TrainRouteDetailsActivity.lstRouteStopTrain. Both receivers are registered each time the
-        // view is created.
+        // view is created and unregistered when it is destroyed.
         IntentFilter intentSearch = new IntentFilter("route_bus_stop_notify");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mHandleDirectionBus, intentSearch);
 
@@ -95,6 +95,13 @@ public class StopFragment extends Fragment implements RecyclerClickListner, View
         cd = new ConnectionDetector(mContext);
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mHandleDirectionBus);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mHandleDirectionTrain);
     }
 
     /**
@@ -119,13 +126,14 @@ public class StopFragment extends Fragment implements RecyclerClickListner, View
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
-                            // A reload is requested only when connected; otherwise only a toast is
-                            // shown. The spinner is cleared by setRefreshing(false) at the top of
-                            // a receiver.
+                            // A reload is requested only when connected; its spinner is cleared by
+                            // setRefreshing(false) at the top of a receiver. Offline, a toast is
+                            // shown and the spinner stops at once.
                             if (cd.isConnectingToInternet()) {
                                 mSwipeRefreshLayout.setRefreshing(true);
                                 RouteDetailsActivity.getRouteStop();
                             } else {
+                                mSwipeRefreshLayout.setRefreshing(false);
                                 Toast.makeText(mContext, mContext.getString(R.string.Check_network), Toast.LENGTH_LONG).show();
                             }
                         }
@@ -160,6 +168,7 @@ public class StopFragment extends Fragment implements RecyclerClickListner, View
                                 mSwipeRefreshLayout.setRefreshing(true);
                                 TrainRouteDetailsActivity.getRouteStop(false);
                             } else {
+                                mSwipeRefreshLayout.setRefreshing(false);
                                 Toast.makeText(mContext, mContext.getString(R.string.Check_network), Toast.LENGTH_LONG).show();
                             }
                         }

@@ -93,6 +93,17 @@ public class StationPredictionAdapter extends RecyclerView.Adapter<StationPredic
             routeViewHolder.txtDurationSix.setTypeface(Utility.setFontStyle(mContext, "semi_bold"));
 
 
+            // A recycled holder may have hidden slots of an earlier row; every slot is shown
+            // again before this row's rules run.
+            for (View slotView : new View[]{routeViewHolder.txtDurationOne, routeViewHolder.txtDurationLBLOne, routeViewHolder.txtStopIDOne, routeViewHolder.txtStopRouteOne, routeViewHolder.line1,
+                    routeViewHolder.txtDurationTwo, routeViewHolder.txtDurationLBLTwo, routeViewHolder.txtStopIDTwo, routeViewHolder.txtStopRouteTwo, routeViewHolder.line2,
+                    routeViewHolder.txtDurationThree, routeViewHolder.txtDurationLBLThree, routeViewHolder.txtStopIDThree, routeViewHolder.txtStopRouteThree, routeViewHolder.line3,
+                    routeViewHolder.txtDurationFour, routeViewHolder.txtDurationLBLFour, routeViewHolder.txtStopIDFour, routeViewHolder.txtStopRouteFour, routeViewHolder.line4,
+                    routeViewHolder.txtDurationFive, routeViewHolder.txtDurationLBLFive, routeViewHolder.txtStopIDFive, routeViewHolder.txtStopRouteFive, routeViewHolder.line5,
+                    routeViewHolder.txtDurationSix, routeViewHolder.txtDurationLBLSix, routeViewHolder.txtStopIDSix, routeViewHolder.txtStopRouteSix, routeViewHolder.line6}) {
+                slotView.setVisibility(View.VISIBLE);
+            }
+
             // _Train values go into the txtStopID views and _LineID values into the txtStopRoute
             // views, in slot order NB Time1-3, then SB Time1-3.
             routeViewHolder.txtStopIDOne.setText(objRoute.getString("NB_Time1_Train"));
@@ -127,9 +138,10 @@ public class StationPredictionAdapter extends RecyclerView.Adapter<StationPredic
                     routeViewHolder.line1.setVisibility(View.GONE);
                 }
                 else {
-                    // Any other value goes whole into the duration. For example, "5 min" shows as
-                    // "5 min", and the label keeps its previous text.
+                    // Any other value goes whole into the duration, with an empty label. For
+                    // example, "5 min" shows as "5 min".
                     routeViewHolder.txtDurationOne.setText(objRoute.getString("NB_Time1"));
+                    routeViewHolder.txtDurationLBLOne.setText("");
                 }
             }
 
@@ -146,6 +158,7 @@ public class StationPredictionAdapter extends RecyclerView.Adapter<StationPredic
                     routeViewHolder.line2.setVisibility(View.GONE);
                 }else{
                     routeViewHolder.txtDurationTwo.setText(objRoute.getString("NB_Time2"));
+                    routeViewHolder.txtDurationLBLTwo.setText("");
                 }
             }
 
@@ -161,6 +174,7 @@ public class StationPredictionAdapter extends RecyclerView.Adapter<StationPredic
                     routeViewHolder.line3.setVisibility(View.GONE);
                 }else{
                     routeViewHolder.txtDurationThree.setText(objRoute.getString("NB_Time3"));
+                    routeViewHolder.txtDurationLBLThree.setText("");
                 }
             }
 
@@ -177,6 +191,7 @@ public class StationPredictionAdapter extends RecyclerView.Adapter<StationPredic
                     routeViewHolder.line4.setVisibility(View.GONE);
                 }else{
                     routeViewHolder.txtDurationFour.setText(objRoute.getString("SB_Time1"));
+                    routeViewHolder.txtDurationLBLFour.setText("");
                 }
             }
 
@@ -192,6 +207,7 @@ public class StationPredictionAdapter extends RecyclerView.Adapter<StationPredic
                     routeViewHolder.line5.setVisibility(View.GONE);
                 }else{
                     routeViewHolder.txtDurationFive.setText(objRoute.getString("SB_Time2"));
+                    routeViewHolder.txtDurationLBLFive.setText("");
                 }
             }
 
@@ -208,6 +224,7 @@ public class StationPredictionAdapter extends RecyclerView.Adapter<StationPredic
                     routeViewHolder.line6.setVisibility(View.GONE);
                 }else{
                     routeViewHolder.txtDurationSix.setText(objRoute.getString("SB_Time3"));
+                    routeViewHolder.txtDurationLBLSix.setText("");
                 }
             }
 

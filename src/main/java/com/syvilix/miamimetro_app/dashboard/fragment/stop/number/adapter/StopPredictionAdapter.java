@@ -56,15 +56,16 @@ public class StopPredictionAdapter extends RecyclerView.Adapter<StopPredictionAd
 
        try {
 
-           // Kept in a field rather than a local, so the click handler below reads whichever
-           // object was bound most recently when the tap happens.
+           // The field holds the row bound most recently; the click handler below keeps its own
+           // row, so a tap reports the row that was tapped.
            objRoute = lstTrainRoute.get( position );
+           final JSONObject boundRoute = objRoute;
            Log.e("stop predictiob "+position , ""+objRoute);
 
            viewHolder.itemViewSelected.setOnClickListener( new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   mRecyclerClickListner.onItemClick( viewHolder.itemViewSelected, position, objRoute.toString() );
+                   mRecyclerClickListner.onItemClick( viewHolder.itemViewSelected, position, boundRoute.toString() );
                }
            } );
            viewHolder.txtStopRouteOne.setTypeface(Utility.setFontStyle(mContext,"regular"));
@@ -94,8 +95,17 @@ public class StopPredictionAdapter extends RecyclerView.Adapter<StopPredictionAd
            viewHolder.txtStopRouteThree.setText(objRoute.getString( "Direction" ));
 
 
-           // One label is shared by all three slots. A slot that contains ':' but neither "hr" nor
-           // "min" shows whatever label an earlier slot set, or "" if none did.
+           // A recycled cell may still be red from a near arrival, so each slot starts in the
+           // colour of its route text, which is never recoloured.
+           viewHolder.txtDurationOne.setTextColor(viewHolder.txtStopRouteOne.getTextColors());
+           viewHolder.txtDurationLBLOne.setTextColor(viewHolder.txtStopRouteOne.getTextColors());
+           viewHolder.txtDurationTwo.setTextColor(viewHolder.txtStopRouteTwo.getTextColors());
+           viewHolder.txtDurationLBLTwo.setTextColor(viewHolder.txtStopRouteTwo.getTextColors());
+           viewHolder.txtDurationThree.setTextColor(viewHolder.txtStopRouteThree.getTextColors());
+           viewHolder.txtDurationLBLThree.setTextColor(viewHolder.txtStopRouteThree.getTextColors());
+
+           // Each slot starts with an empty label. A slot that contains ':' but neither "hr" nor
+           // "min" shows it empty.
            String label = "";
            // Only values containing ':' are parsed as durations. Anything else is shown verbatim.
            if (objRoute.getString( "Time1" ).contains( ":" )) {
@@ -132,6 +142,7 @@ public class StopPredictionAdapter extends RecyclerView.Adapter<StopPredictionAd
 
 
            // Same rules as slot One, but "hr" is checked before "min".
+           label = "";
            if (objRoute.getString( "Time2" ).contains( ":" )) {
                if(objRoute.getString("Time2").contains("hr")){
                    label = "minutes";
@@ -155,6 +166,7 @@ public class StopPredictionAdapter extends RecyclerView.Adapter<StopPredictionAd
            }
 
 
+           label = "";
            if (objRoute.getString( "Time3" ).contains( ":" )) {
                if(objRoute.getString("Time3").contains("hr")){
                    label = "minutes";
@@ -177,8 +189,11 @@ public class StopPredictionAdapter extends RecyclerView.Adapter<StopPredictionAd
            }
 
            // A slot is hidden when its time contains "*****" or its bus name is the text "null",
-           // which org.json's getString returns for a JSON null. Slots are only ever set to GONE
-           // here, never made visible again.
+           // which org.json's getString returns for a JSON null. A recycled cell shows each slot
+           // again first.
+           viewHolder.relativeLayout1.setVisibility(View.VISIBLE);
+           viewHolder.relativeLayout2.setVisibility(View.VISIBLE);
+           viewHolder.relativeLayout3.setVisibility(View.VISIBLE);
            if(objRoute.getString("Time1").equals(null) || objRoute.getString("Time1").contains("*****") || objRoute.getString("Time1_Bus_Name").equals(null) || objRoute.getString("Time1_Bus_Name").equals("null")){
                viewHolder.relativeLayout1.setVisibility(View.GONE);
            }
