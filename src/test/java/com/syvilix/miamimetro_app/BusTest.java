@@ -126,11 +126,7 @@ public class BusTest {
     }
 
     /** Taps route 3, chooses Southbound in the direction dialog and returns the details screen. */
-    static RouteDetailsActivity routeDetailsSouthbound() {
-        return routeDetailsSouthboundController().get();
-    }
-
-    static ActivityController<RouteDetailsActivity> routeDetailsSouthboundController() {
+    static ActivityController<RouteDetailsActivity> routeDetailsSouthbound() {
         DashboardActivity dashboard = openTab(1);
         RecyclerView routes = dashboard.findViewById(R.id.rvBusRoute);
         Screens.until(() -> routes.getChildCount() == 3);
@@ -152,7 +148,7 @@ public class BusTest {
     @Test
     public void offlinePullOnTheStopListStopsTheSpinnerAndTheListStopsListeningWithTheScreen() throws Exception {
         int receivers = Screens.receivers("route_bus_stop_notify");
-        ActivityController<RouteDetailsActivity> details = routeDetailsSouthboundController();
+        ActivityController<RouteDetailsActivity> details = routeDetailsSouthbound();
         RecyclerView stops = details.get().findViewById(R.id.rvRouteStop);
         Screens.until(() -> stops.getChildCount() == 5);
         offline();
@@ -168,7 +164,7 @@ public class BusTest {
 
     @Test
     public void routeDetailsListStopsOfTheChosenDirection() {
-        RouteDetailsActivity details = routeDetailsSouthbound();
+        RouteDetailsActivity details = routeDetailsSouthbound().get();
         RecyclerView stops = details.findViewById(R.id.rvRouteStop);
         Screens.until(() -> stops.getAdapter() != null && stops.getChildCount() == 5);
         assertEquals("Direction: Southbound", ((TextView) details.findViewById(R.id.tvDir)).getText().toString());
@@ -185,7 +181,7 @@ public class BusTest {
 
     @Test
     public void stopPredictionsShowTheNextBusesAndTheStarSavesTheStop() throws Exception {
-        RouteDetailsActivity details = routeDetailsSouthbound();
+        RouteDetailsActivity details = routeDetailsSouthbound().get();
         RecyclerView stops = details.findViewById(R.id.rvRouteStop);
         Screens.until(() -> stops.getChildCount() == 5);
         stops.getLayoutManager().findViewByPosition(2).performClick();
