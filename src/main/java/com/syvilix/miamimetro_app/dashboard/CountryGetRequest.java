@@ -26,11 +26,11 @@ public class CountryGetRequest {
         // response handler can reach it.
         androidQuery.ajax(ALERTS_URL, JSONArray.class, new AjaxCallback<JSONArray>() {
             @Override
-            public void callback(String url123, JSONArray json, AjaxStatus status) {
+            public void callback(String url, JSONArray json, AjaxStatus status) {
                 // Exceptions thrown inside the listener are caught and printed here, so they never
                 // reach AQuery.
                 try{
-                    Log.e("url alert ",url123);
+                    Log.e("url alert ",url);
 
                     if (CountryGetRequest.this.callback != null)
                     {

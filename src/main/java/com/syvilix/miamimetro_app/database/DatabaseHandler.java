@@ -63,7 +63,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Column order matters: getAllFavRoutes reads index 3 (route_response) and
         // getAllFavRoutesType reads index 1 (route_type) from SELECT *.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_ROUTE_FAV + "(" +
+        String CREATE_ROUTE_FAV_TABLE = "CREATE TABLE " + TABLE_ROUTE_FAV + "(" +
                 KEY_ID + " INTEGER PRIMARY KEY," +
                 KEY_ROUTE_TYPE + " TEXT," +
                 KEY_ROUTE_NAME + " TEXT," +
@@ -90,7 +90,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 ")";
 
         // onCreate runs only when the database file does not exist yet.
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_ROUTE_FAV_TABLE);
         db.execSQL(CREATE_BUS_ROUTE_LIST_TABLE);
     }
 
@@ -166,31 +166,31 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         System.out.println("route_name for checkRoute isss: "+routeName.replace("-",""));
         SQLiteDatabase db = this.getReadableDatabase();
         boolean routeExists = false, favExists = false;
-        Cursor cusror = null, cursor2 = null;
+        Cursor nameCursor = null, typeCursor = null;
 
         // The ? binding matches the exact text, and SQLite's default collation makes it
         // case-sensitive. The name must be found on a row of the asked type.
-        cusror = db.query(TABLE_ROUTE_FAV, new String[]{KEY_ID, KEY_ROUTE_RESPONSE}, KEY_ROUTE_NAME + "=? and " + KEY_FAV_TYPE + "=?",
+        nameCursor = db.query(TABLE_ROUTE_FAV, new String[]{KEY_ID, KEY_ROUTE_RESPONSE}, KEY_ROUTE_NAME + "=? and " + KEY_FAV_TYPE + "=?",
                 new String[]{routeName, favType}, null, null, null);
-        cursor2 = db.query(TABLE_ROUTE_FAV, new String[]{KEY_ID, KEY_ROUTE_RESPONSE}, KEY_FAV_TYPE + "=?",
+        typeCursor = db.query(TABLE_ROUTE_FAV, new String[]{KEY_ID, KEY_ROUTE_RESPONSE}, KEY_FAV_TYPE + "=?",
                 new String[]{favType}, null, null, null);
 
-        if ((cusror != null)) {
-            if (cusror.moveToFirst()) {
+        if ((nameCursor != null)) {
+            if (nameCursor.moveToFirst()) {
                 routeExists = true;
-                cusror.close();
+                nameCursor.close();
             } else {
-                cusror.close();
+                nameCursor.close();
                 routeExists = false;
             }
         }
 
-        if ((cursor2 != null)){
-            if (cursor2.moveToFirst()) {
+        if ((typeCursor != null)){
+            if (typeCursor.moveToFirst()) {
                 favExists = true;
-                cursor2.close();
+                typeCursor.close();
             } else {
-                cursor2.close();
+                typeCursor.close();
                 favExists = false;
             }
 
@@ -227,7 +227,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public ArrayList<JSONObject> getAllFavRoutes() {
         // Each stored response must be valid JSON object text. The first row that fails to parse
         // ends the loop, so only the rows before it are returned.
-        ArrayList<JSONObject> bookModels = new ArrayList<JSONObject>();
+        ArrayList<JSONObject> favRoutes = new ArrayList<JSONObject>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_ROUTE_FAV;
 
@@ -242,7 +242,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     String json_response=cursor.getString(3);
                     JSONObject json = new JSONObject(json_response);
                     Log.e("jsonnnn favv re",""+json);
-                    bookModels.add(json);
+                    favRoutes.add(json);
 
                 } while (cursor.moveToNext());
             }
@@ -251,7 +251,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
         cursor.close();
 
-        return bookModels;
+        return favRoutes;
     }
 
 
@@ -259,7 +259,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * Getting ROUTE Type
      */
     public ArrayList<String> getAllFavRoutesType() {
-        ArrayList<String> bookdTypes = new ArrayList<String>();
+        ArrayList<String> favRouteTypes = new ArrayList<String>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_ROUTE_FAV;
 
@@ -271,7 +271,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 do {
                     // Index 1 is route_type. The list has one entry per row in table order, and
                     // duplicates are kept.
-                    bookdTypes.add(cursor.getString(1));
+                    favRouteTypes.add(cursor.getString(1));
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -279,14 +279,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
         cursor.close();
 
-        return bookdTypes;
+        return favRouteTypes;
     }
 
     /**
      * Getting all stored bus routes
      */
     public ArrayList<JSONObject> getAllBusRouts() {
-        ArrayList<JSONObject> bookModels = new ArrayList<JSONObject>();
+        ArrayList<JSONObject> busRoutes = new ArrayList<JSONObject>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_BUS_ROUTE_LIST;
 
@@ -297,23 +297,23 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 Log.e("CURSOR IS", "" + cursor);
                 do {
-                    JSONObject book = new JSONObject();
+                    JSONObject busRoute = new JSONObject();
                     // Index 0, the id column, is skipped. A null column makes JSONObject.put
                     // remove the key, so that key is absent rather than null.
-                    book.put("RouteID", cursor.getString(1));
-                    book.put("RouteShortName", cursor.getString(2));
-                    book.put("RouteAlias", cursor.getString(3));
-                    book.put("RouteAliasLong", cursor.getString(4));
-                    book.put("RouteStopAlias", cursor.getString(5));
-                    book.put("RouteDescription", cursor.getString(6));
-                    book.put("RouteColor", cursor.getString(7));
-                    book.put("Bike", cursor.getString(8));
-                    book.put("Wheelchair", cursor.getString(9));
+                    busRoute.put("RouteID", cursor.getString(1));
+                    busRoute.put("RouteShortName", cursor.getString(2));
+                    busRoute.put("RouteAlias", cursor.getString(3));
+                    busRoute.put("RouteAliasLong", cursor.getString(4));
+                    busRoute.put("RouteStopAlias", cursor.getString(5));
+                    busRoute.put("RouteDescription", cursor.getString(6));
+                    busRoute.put("RouteColor", cursor.getString(7));
+                    busRoute.put("Bike", cursor.getString(8));
+                    busRoute.put("Wheelchair", cursor.getString(9));
                     // column 10 holds Metrorail, which is not returned
-                    book.put("Airport", cursor.getString(11));
-                    book.put("SortOrder", cursor.getString(12));
+                    busRoute.put("Airport", cursor.getString(11));
+                    busRoute.put("SortOrder", cursor.getString(12));
 
-                    bookModels.add(book);
+                    busRoutes.add(busRoute);
 
                 } while (cursor.moveToNext());
             }
@@ -323,6 +323,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         cursor.close();
         // The list is empty when the table is empty or when an exception occurs on the first row.
-        return bookModels;
+        return busRoutes;
     }
 }

@@ -93,8 +93,8 @@ public class Utility {
 		Typeface tff = setFontStyle(context,"regular");
 		SpannableString text = new SpannableString(htmlString);
 
-		CustomTypefaceSpan timeSizeConfidenceSpan = new CustomTypefaceSpan("",tff);
-		text.setSpan(timeSizeConfidenceSpan, 0 ,text.length(),
+		CustomTypefaceSpan fontSpan = new CustomTypefaceSpan("",tff);
+		text.setSpan(fontSpan, 0 ,text.length(),
 				Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		return text;
 	}
@@ -107,10 +107,10 @@ public class Utility {
 		long diff = 0;
 			try {
 				// Only the text before the first space is parsed.
-				String arrivalSpilited[] = arrival.split(" ");
-				Calendar calander = Calendar.getInstance();
-				Date dateArrivl = new SimpleDateFormat("HH:mm").parse(arrivalSpilited[0]);
-				calander.setTime(dateArrivl);
+				String arrivalSplit[] = arrival.split(" ");
+				Calendar arrivalCalendar = Calendar.getInstance();
+				Date arrivalDate = new SimpleDateFormat("HH:mm").parse(arrivalSplit[0]);
+				arrivalCalendar.setTime(arrivalDate);
 				TimeZone timeZone = TimeZone.getTimeZone("America/New_York");
 				Calendar calendar = GregorianCalendar.getInstance(timeZone);
 				String currentTimeString;
@@ -123,10 +123,10 @@ public class Utility {
 				Date date = new SimpleDateFormat("HH:mm").parse(currentTimeString);
 				calendar.setTime(date);
 				Log.e("date.getTime()",""+date.getTime());
-				Log.e("dateArrivl.getTime()",""+dateArrivl.getTime());
+				Log.e("arrivalDate.getTime()",""+arrivalDate.getTime());
 
-				diff = (dateArrivl.getTime()) - (date.getTime());
-				Log.e("dateArrivl.mills()",""+diff);
+				diff = (arrivalDate.getTime()) - (date.getTime());
+				Log.e("arrivalDate.mills()",""+diff);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

@@ -46,13 +46,13 @@ public class FavouriteFragment extends Fragment implements RecyclerClickListner,
     }
 
     public static FavouriteFragment newInstance(int page) {
-        FavouriteFragment miamiDashboardBusFragment = new FavouriteFragment();
+        FavouriteFragment fragment = new FavouriteFragment();
         Bundle args = new Bundle();
         // The page number is kept in the arguments bundle so it survives when the framework
         // recreates the fragment.
         args.putInt(ARG_PAGE, page);
-        miamiDashboardBusFragment.setArguments(args);
-        return miamiDashboardBusFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable

@@ -59,10 +59,10 @@ public class TrainStationFragment extends Fragment implements RecyclerClickListn
     /**
      * The value goes into the arguments bundle so it survives the fragment being recreated.
      */
-    public static TrainStationFragment newInstance(int param) {
+    public static TrainStationFragment newInstance(int page) {
         TrainStationFragment fragment = new TrainStationFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE, param);
+        args.putInt(ARG_PAGE, page);
         fragment.setArguments(args);
         return fragment;
     }
@@ -148,17 +148,17 @@ public class TrainStationFragment extends Fragment implements RecyclerClickListn
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only the emptiness test trims the query. Matching uses the untrimmed lowercased
                 // text, so a trailing space must also appear in the StationID or Station value.
-                String encodeStr = s.toString().toLowerCase();
+                String text = s.toString().toLowerCase();
                 try {
                     lstTrainRouteSearch.clear();
-                    if (encodeStr.trim().length() > 0) {
+                    if (text.trim().length() > 0) {
                         if (lstTrainRoute != null && lstTrainRoute.size() > 0) {
                             for (int i = 0; i < lstTrainRoute.size(); i++) {
                                 // Matching is a case-insensitive substring test on either the ID
                                 // or the name. A record without one of these keys throws, and the
                                 // whole filter pass is abandoned in the catch.
-                                if (lstTrainRoute.get(i).getString("StationID").toLowerCase().contains(encodeStr) ||
-                                        lstTrainRoute.get(i).getString("Station").toLowerCase().contains(encodeStr))
+                                if (lstTrainRoute.get(i).getString("StationID").toLowerCase().contains(text) ||
+                                        lstTrainRoute.get(i).getString("Station").toLowerCase().contains(text))
                                     lstTrainRouteSearch.add(lstTrainRoute.get(i));
                             }
                             // This runs only when the full list is non-empty. Otherwise the

@@ -41,10 +41,10 @@ public class MetroBusFragment extends Fragment implements OnPageChangeListener, 
      * The value goes into the arguments Bundle rather than a field, because arguments survive the
      * framework recreating the fragment.
      */
-    public static MetroBusFragment newInstance(int param1) {
+    public static MetroBusFragment newInstance(int page) {
         MetroBusFragment fragment = new MetroBusFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE, param1);
+        args.putInt(ARG_PAGE, page);
         fragment.setArguments(args);
         return fragment;
     }

@@ -45,10 +45,10 @@ public class MetroMoverFragment extends Fragment implements OnPageChangeListener
      * The value goes into the arguments Bundle, which survives the framework recreating the
      * fragment.
      */
-    public static MetroMoverFragment newInstance(int param1) {
+    public static MetroMoverFragment newInstance(int page) {
         MetroMoverFragment fragment = new MetroMoverFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE, param1);
+        args.putInt(ARG_PAGE, page);
         fragment.setArguments(args);
         return fragment;
     }

@@ -37,10 +37,10 @@ public class MetroRailFragment extends Fragment implements OnLoadCompleteListene
      * The value goes into the arguments Bundle, which survives the framework recreating the
      * fragment.
      */
-    public static MetroRailFragment newInstance(int param1) {
+    public static MetroRailFragment newInstance(int page) {
         MetroRailFragment fragment = new MetroRailFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE, param1);
+        args.putInt(ARG_PAGE, page);
         fragment.setArguments(args);
         return fragment;
     }

@@ -41,10 +41,10 @@ public class MetroSubwayFragment extends Fragment implements OnPageChangeListene
      * The value goes into the arguments Bundle rather than a field, because arguments survive the
      * framework recreating the fragment.
      */
-    public static MetroSubwayFragment newInstance(int param1) {
+    public static MetroSubwayFragment newInstance(int page) {
         MetroSubwayFragment fragment = new MetroSubwayFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE, param1);
+        args.putInt(ARG_PAGE, page);
         fragment.setArguments(args);
         return fragment;
     }

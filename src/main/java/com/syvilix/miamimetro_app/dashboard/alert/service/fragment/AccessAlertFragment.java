@@ -38,13 +38,13 @@ public class AccessAlertFragment extends Fragment implements RecyclerClickListne
     }
 
     /**
-     * secName is stored in the arguments under ARG_PAGE so it is kept when the framework
+     * page is stored in the arguments under ARG_PAGE so it is kept when the framework
      * re-creates the fragment; this class never reads it back.
      */
-    public static AccessAlertFragment newInstance(int secName) {
+    public static AccessAlertFragment newInstance(int page) {
         AccessAlertFragment fragment = new AccessAlertFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_PAGE, secName);
+        bundle.putInt(ARG_PAGE, page);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -54,13 +54,13 @@ public class BusAlertFragment extends Fragment implements RecyclerClickListner, 
     }
 
     /**
-     * secName is stored in the arguments under ARG_PAGE so it is kept on re-creation; this class
+     * page is stored in the arguments under ARG_PAGE so it is kept on re-creation; this class
      * never reads it back.
      */
-    public static BusAlertFragment newInstance(int secName) {
+    public static BusAlertFragment newInstance(int page) {
         BusAlertFragment fragment = new BusAlertFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_PAGE, secName);
+        bundle.putInt(ARG_PAGE, page);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -121,7 +121,7 @@ public class BusAlertFragment extends Fragment implements RecyclerClickListner, 
         // The callback dismisses the loading dialog, then rebuilds the list from RecordSet.Record.
         ServiceBusGetRequest serviceBusGetRequest = new ServiceBusGetRequest(mContext, "", new ServiceBusGetRequest.ServiceGETRequestCallback() {
             @Override
-            public void OnCompleteCallback(JSONObject mResponse, AjaxStatus mRawResponse) {
+            public void OnCompleteCallback(JSONObject mResponse, AjaxStatus status) {
                 try {
 
                     if (progressDialog.isShowing() && progressDialog != null) {
@@ -130,7 +130,7 @@ public class BusAlertFragment extends Fragment implements RecyclerClickListner, 
                     // Clearing before the status check means a failed response also empties the
                     // list.
                     lstBusRoute.clear();
-                    if (mRawResponse.getCode() == 200) {
+                    if (status.getCode() == 200) {
 
                         // getJSONObject and getJSONArray throw if the key is missing or of another
                         // type, which jumps to the catch with the dialog already dismissed.

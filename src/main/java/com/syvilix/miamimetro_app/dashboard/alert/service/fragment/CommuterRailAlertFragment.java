@@ -55,13 +55,13 @@ public class CommuterRailAlertFragment extends Fragment implements RecyclerClick
     }
 
     /**
-     * secName is stored in the arguments under ARG_PAGE so it is kept on re-creation; this class
+     * page is stored in the arguments under ARG_PAGE so it is kept on re-creation; this class
      * never reads it back.
      */
-    public static CommuterRailAlertFragment newInstance(int secName) {
+    public static CommuterRailAlertFragment newInstance(int page) {
         CommuterRailAlertFragment fragment = new CommuterRailAlertFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_PAGE, secName);
+        bundle.putInt(ARG_PAGE, page);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -122,7 +122,7 @@ public class CommuterRailAlertFragment extends Fragment implements RecyclerClick
         // The callback dismisses the loading dialog, then rebuilds the list from RecordSet.Record.
         ServiceBusGetRequest serviceBusGetRequest = new ServiceBusGetRequest(mContext, "", new ServiceBusGetRequest.ServiceGETRequestCallback() {
             @Override
-            public void OnCompleteCallback(JSONObject mResponse, AjaxStatus mRawResponse) {
+            public void OnCompleteCallback(JSONObject mResponse, AjaxStatus status) {
                 try {
 
                     if (progressDialog.isShowing() && progressDialog != null) {
@@ -133,9 +133,9 @@ public class CommuterRailAlertFragment extends Fragment implements RecyclerClick
                     lstBusRoute.clear();
                     // Writes the status code and the whole response to the log at error level on
                     // every completion.
-                    Log.e("statusss alre ", "" + mRawResponse.getCode());
+                    Log.e("statusss alre ", "" + status.getCode());
                     Log.e("statusss reso ", "" + mResponse);
-                    if (mRawResponse.getCode() == 200) {
+                    if (status.getCode() == 200) {
 
                         // getJSONObject and getJSONArray throw if the key is missing or of another
                         // type, so array is never null past this point.

@@ -36,13 +36,13 @@ public class FerryAlertFragment extends Fragment implements RecyclerClickListner
 
     public FerryAlertFragment(){}
     /**
-     * secName is stored in the arguments under ARG_PAGE so it is kept on re-creation; this class
+     * page is stored in the arguments under ARG_PAGE so it is kept on re-creation; this class
      * never reads it back.
      */
-    public static FerryAlertFragment newInstance(int secName) {
+    public static FerryAlertFragment newInstance(int page) {
         FerryAlertFragment fragment = new FerryAlertFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_PAGE, secName);
+        bundle.putInt(ARG_PAGE, page);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -38,13 +38,13 @@ public class SubwayAlertFragment extends Fragment implements RecyclerClickListne
     }
 
     /**
-     * secName is stored in the arguments under ARG_PAGE so it is kept on re-creation; this class
+     * page is stored in the arguments under ARG_PAGE so it is kept on re-creation; this class
      * never reads it back.
      */
-    public static SubwayAlertFragment newInstance(int secName) {
+    public static SubwayAlertFragment newInstance(int page) {
         SubwayAlertFragment fragment = new SubwayAlertFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_PAGE, secName);
+        bundle.putInt(ARG_PAGE, page);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -24,9 +24,9 @@ public class ServiceBusGetRequest {
 
 
 
-    public ServiceBusGetRequest(Context mContext,String aId,ServiceGETRequestCallback iclallback){
+    public ServiceBusGetRequest(Context mContext,String aId,ServiceGETRequestCallback serviceCallback){
         AQuery androidQuery = new AQuery(mContext);
-        this.callback=iclallback;
+        this.callback=serviceCallback;
 
         // The id is appended directly after the "?Bus" query text, with no separator or encoding.
         // For example, id "12" gives ".../ServiceUpdates.json/?Bus12".

@@ -317,9 +317,9 @@ public class StationPredictionActivity extends AppCompatActivity implements Recy
             try {
                 Log.e("obj1", "" + jsnObj1);
                 Log.e("obj2", "" + jsnObj2);
-                long mCompaerA = jsnObj1.getLong("diff");
-                long mCompaerB = jsnObj2.getLong("diff");
-                if (mCompaerA > mCompaerB) {
+                long diffA = jsnObj1.getLong("diff");
+                long diffB = jsnObj2.getLong("diff");
+                if (diffA > diffB) {
                     return 1;
                 } else {
                     return -1;

@@ -193,14 +193,14 @@ public class TrainRouteDetailsActivity extends AppCompatActivity implements View
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Only one tab is added above, so index 0 is the only page.
-                if (i == 1) {
+                if (position == 1) {
                     item_direction.setVisible(false);
                 } else {
                     item_direction.setVisible(true);
@@ -208,7 +208,7 @@ public class TrainRouteDetailsActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

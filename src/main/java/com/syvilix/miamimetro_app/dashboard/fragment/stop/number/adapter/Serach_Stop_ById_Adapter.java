@@ -58,7 +58,7 @@ public class Serach_Stop_ById_Adapter extends RecyclerView.Adapter<Serach_Stop_B
 			if (objRoute != null) {
 
 				routeViewHolder.stopName.setTypeface(Utility.setFontStyle(mContext,"regular"));
-				routeViewHolder.StopId.setTypeface(Utility.setFontStyle(mContext,"regular"));
+				routeViewHolder.stopId.setTypeface(Utility.setFontStyle(mContext,"regular"));
 
 
 
@@ -67,7 +67,7 @@ public class Serach_Stop_ById_Adapter extends RecyclerView.Adapter<Serach_Stop_B
 					// Example: RouteID "1234" shows as "Stop Id # :1234", with no space after the
 					// colon.
 					routeViewHolder.stopName.setText(objRoute.getString("RouteName"));
-					routeViewHolder.StopId.setText("Stop Id # :"+objRoute.getString("RouteID"));
+					routeViewHolder.stopId.setText("Stop Id # :"+objRoute.getString("RouteID"));
 
 
 
@@ -97,14 +97,14 @@ public class Serach_Stop_ById_Adapter extends RecyclerView.Adapter<Serach_Stop_B
 
 
 	public static class RouteViewHolder extends RecyclerView.ViewHolder {
-		TextView stopName, StopId;
+		TextView stopName, stopId;
 		private View itemViewSelected;
 
 		RouteViewHolder(View itemView) {
 			super(itemView);
 			this.itemViewSelected = itemView;
 			stopName = itemView.findViewById(R.id.showStopName);
-			StopId = itemView.findViewById(R.id.stopId);
+			stopId = itemView.findViewById(R.id.stopId);
 		}
 	}
 }
