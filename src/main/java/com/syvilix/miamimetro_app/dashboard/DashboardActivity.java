@@ -25,7 +25,6 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,7 +75,7 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
 
 		// This class for Device Permission
-		DevicePermission devicePermission = new DevicePermission(this);
+		new DevicePermission(this);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
@@ -358,8 +357,6 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
 		// Leaving the tab screens through the drawer hides search and clears search_visible, so
 		// the close icon does not linger on return.
 		item_search.setVisible(false);
-
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		// Navigation font style
 		applyFontToMenuItem(item);

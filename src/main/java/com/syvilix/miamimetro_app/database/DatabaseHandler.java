@@ -207,10 +207,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of rows removed: 0 if none match, or every duplicate that has both
         // this name and this type.
-        int i = db.delete(TABLE_ROUTE_FAV,KEY_ROUTE_NAME + " = ? and " +KEY_FAV_TYPE+"=?",
-                new String[]{route_name.toString(), favType.toString()});
-
-        return i;
+        return db.delete(TABLE_ROUTE_FAV,KEY_ROUTE_NAME + " = ? and " +KEY_FAV_TYPE+"=?",
+                new String[]{route_name, favType});
     }
 
     public void deleteBusRoute(){

@@ -47,8 +47,7 @@ public class Utility {
 				+ filename);
 
 		// The returned ID identifies this download in DownloadManager queries and cancellation.
-		long downloadReference = downloadManager.enqueue(request);
-		return downloadReference;
+		return downloadManager.enqueue(request);
 
 	}
 

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.androidquery.callback.AjaxStatus;
@@ -248,7 +247,7 @@ public class BusFragment extends Fragment implements RecyclerClickListner ,View.
      */
     private void getRoute() {
 
-        RouteGetRequest m = new RouteGetRequest(mContext, new RouteGetRequest.RouteGETRequestCallback() {
+        new RouteGetRequest(mContext, new RouteGetRequest.RouteGETRequestCallback() {
             @Override
             public void OnCompleteCallback(JSONObject aResponseJson, AjaxStatus aAjaxStatus) {
                 try {
@@ -259,7 +258,7 @@ public class BusFragment extends Fragment implements RecyclerClickListner ,View.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.txtNodata).setVisibility(View.GONE);
                     Log.e("statusss bus route ",""+aAjaxStatus.getCode());
                     databaseHandler=new DatabaseHandler(getActivity());
 
@@ -286,12 +285,11 @@ public class BusFragment extends Fragment implements RecyclerClickListner ,View.
                             rvBusRoute.setAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                            rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                         }
                     }else {
                         // On a non-200 status, routes come from the cached copy in place of the
                         // shown ones, and the no-data label is still shown.
-                        ArrayList<JSONObject> lstAllAlerts=new ArrayList<>();
                         JSONArray jsonArray = new JSONArray( PreferenceClass.getStringPreferences(mContext,"bus_data"));
                         lstBusRoute.clear();
 
@@ -302,7 +300,7 @@ public class BusFragment extends Fragment implements RecyclerClickListner ,View.
                         mAdapter = new BusRouteAdapter(mContext, lstBusRoute,lstBusRouteType, mRecyclerClickListner, BusFragment.this);
                         rvBusRoute.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
-                        ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
 
                     }
                 } catch (Exception e) {

@@ -68,7 +68,7 @@ public class FavouriteFragment extends Fragment implements RecyclerClickListner,
         Log.e("lstFavRoute", "" + lstFavRoute.toString());
         // If there are no favourites, only the empty-state text is shown and mAdapter stays null.
         if (lstFavRoute.size() > 0) {
-            ((TextView) rootView.findViewById(R.id.tv_noDeparture)).setVisibility(View.GONE);
+            rootView.findViewById(R.id.tv_noDeparture).setVisibility(View.GONE);
             ((RecyclerView) rootView.findViewById(R.id.rvFavorite)).setHasFixedSize(true);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
@@ -80,7 +80,7 @@ public class FavouriteFragment extends Fragment implements RecyclerClickListner,
             mAdapter.notifyDataSetChanged();
         } else {
             ((TextView) rootView.findViewById(R.id.tv_noDeparture)).setText(mContext.getString(R.string.No_favorite_route_found));
-            ((TextView) rootView.findViewById(R.id.tv_noDeparture)).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.tv_noDeparture).setVisibility(View.VISIBLE);
         }
         return rootView;
     }

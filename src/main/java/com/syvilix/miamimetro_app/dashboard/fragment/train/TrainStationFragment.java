@@ -209,7 +209,7 @@ public class TrainStationFragment extends Fragment implements RecyclerClickListn
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
-                    ((TextView)rootView.findViewById(R.id.txtNodata)).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.txtNodata).setVisibility(View.GONE);
                     Log.e("TRAIN RES", status.getCode() + "");
                     if (status.getCode() == 200) {
                         JSONArray mArrRoutes = json.getJSONObject("RecordSet").getJSONArray("Record");
@@ -226,7 +226,7 @@ public class TrainStationFragment extends Fragment implements RecyclerClickListn
                             ((RecyclerView) rootView.findViewById(R.id.rvTrainRoute)).setAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                            rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                         }
                     } else {
                         // Fall back to the last cached station list

@@ -83,7 +83,7 @@ public class BusAlertFragment extends Fragment implements RecyclerClickListner, 
         rootView = inflater.inflate(R.layout.fragment_alert, container, false);
         mContext = getActivity();
 
-        ((RecyclerView) rootView.findViewById(R.id.rvAlert)).setVisibility(View.GONE);
+        rootView.findViewById(R.id.rvAlert).setVisibility(View.GONE);
 
         // initComponent sets the list VISIBLE again, so the GONE set just before only lasts until
         // this call.
@@ -119,7 +119,7 @@ public class BusAlertFragment extends Fragment implements RecyclerClickListner, 
 
     private void getRoute() {
         // The callback dismisses the loading dialog, then rebuilds the list from RecordSet.Record.
-        ServiceBusGetRequest serviceBusGetRequest = new ServiceBusGetRequest(mContext, "", new ServiceBusGetRequest.ServiceGETRequestCallback() {
+        new ServiceBusGetRequest(mContext, "", new ServiceBusGetRequest.ServiceGETRequestCallback() {
             @Override
             public void OnCompleteCallback(JSONObject mResponse, AjaxStatus status) {
                 try {
@@ -143,7 +143,7 @@ public class BusAlertFragment extends Fragment implements RecyclerClickListner, 
                         if (array.length() > 0 && array != null) {
 
 
-                            ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.txtNodata).setVisibility(View.GONE);
                             // Keep only the bus alerts
                             for (int i = 0; i < array.length(); i++) {
                                 // getString throws if a record has no ServiceUpdateType, which
@@ -158,7 +158,7 @@ public class BusAlertFragment extends Fragment implements RecyclerClickListner, 
                             mAdapter.notifyDataSetChanged();
 
                         } else {
-                            ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                            rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                             ((TextView) rootView.findViewById(R.id.txtNodata)).setText((mContext.getString(R.string.No_alerts_found)));
                             Toast.makeText(mContext, "" + mContext.getString(R.string.No_alerts_found), Toast.LENGTH_SHORT).show();
                         }
@@ -167,7 +167,7 @@ public class BusAlertFragment extends Fragment implements RecyclerClickListner, 
                         // Any status other than 200 shows the error text in txtNodata and a toast,
                         // over an already cleared list.
                         Toast.makeText(mContext, "" + mContext.getString(R.string.Something_wrong), Toast.LENGTH_SHORT).show();
-                        ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                         ((TextView) rootView.findViewById(R.id.txtNodata)).setText((mContext.getString(R.string.Something_wrong)));
                     }
 

@@ -84,7 +84,7 @@ public class CommuterRailAlertFragment extends Fragment implements RecyclerClick
         rootView = inflater.inflate(R.layout.fragment_alert, container, false);
         mContext = getActivity();
 
-        ((RecyclerView) rootView.findViewById(R.id.rvAlert)).setVisibility(View.GONE);
+        rootView.findViewById(R.id.rvAlert).setVisibility(View.GONE);
 
         // initComponent sets the list VISIBLE again, so the GONE set just before only lasts until
         // this call.
@@ -120,7 +120,7 @@ public class CommuterRailAlertFragment extends Fragment implements RecyclerClick
 
     private void getRoute() {
         // The callback dismisses the loading dialog, then rebuilds the list from RecordSet.Record.
-        ServiceBusGetRequest serviceBusGetRequest = new ServiceBusGetRequest(mContext, "", new ServiceBusGetRequest.ServiceGETRequestCallback() {
+        new ServiceBusGetRequest(mContext, "", new ServiceBusGetRequest.ServiceGETRequestCallback() {
             @Override
             public void OnCompleteCallback(JSONObject mResponse, AjaxStatus status) {
                 try {
@@ -148,7 +148,7 @@ public class CommuterRailAlertFragment extends Fragment implements RecyclerClick
                         if (array.length() > 0) {
 
 
-                            ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.txtNodata).setVisibility(View.GONE);
                             // Keep only the rail alerts
                             for (int i = 0; i < array.length(); i++) {
                                 // getString throws if a record has no ServiceUpdateType, which
@@ -163,13 +163,13 @@ public class CommuterRailAlertFragment extends Fragment implements RecyclerClick
                             mAdapter.notifyDataSetChanged();
 
                         } else {
-                            ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                            rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                             ((TextView) rootView.findViewById(R.id.txtNodata)).setText((mContext.getString(R.string.No_alerts_found)));
                             Toast.makeText(mContext, "" + mContext.getString(R.string.No_alerts_found), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                         ((TextView) rootView.findViewById(R.id.txtNodata)).setText((mContext.getString(R.string.Something_wrong)));
                         Toast.makeText(mContext, "" + mContext.getString(R.string.Something_wrong), Toast.LENGTH_SHORT).show();
                     }

@@ -96,7 +96,7 @@ public class SubwayAlertFragment extends Fragment implements RecyclerClickListne
         @Override
         public void onReceive(Context context, Intent intent) {
             ((RecyclerView) rootView.findViewById(R.id.rvAlert)).setHasFixedSize(true);
-            ((RecyclerView) rootView.findViewById(R.id.rvAlert)).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.rvAlert).setVisibility(View.VISIBLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             // Both listener arguments are this fragment, since onAttach set mRecyclerClickListner
             // to this.

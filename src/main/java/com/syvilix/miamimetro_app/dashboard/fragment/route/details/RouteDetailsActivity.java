@@ -220,7 +220,7 @@ public class RouteDetailsActivity extends AppCompatActivity implements View.OnCl
         // it.
         dialogDirection.setCancelable(false);
         ((RecyclerView) dialogDirection.findViewById(R.id.rvDirection)).setHasFixedSize(true);
-        ((ImageView) dialogDirection.findViewById(R.id.imgvwCrossDirectionDialog)).setOnClickListener(this);
+        dialogDirection.findViewById(R.id.imgvwCrossDirectionDialog).setOnClickListener(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         ((RecyclerView) dialogDirection.findViewById(R.id.rvDirection)).setLayoutManager(linearLayoutManager);

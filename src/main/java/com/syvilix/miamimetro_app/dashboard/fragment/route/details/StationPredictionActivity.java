@@ -223,8 +223,6 @@ public class StationPredictionActivity extends AppCompatActivity implements Recy
                             if (jsnArray.length() > 0) {
                                 if (jsnArray != null) {
                                     for (int i = 0; i < jsnArray.length(); i++) {
-                                        JSONObject jsnobj = new JSONObject();
-
                                         lstStopPrediction.add(jsnArray.getJSONObject(i));
 
                                     }
@@ -254,9 +252,8 @@ public class StationPredictionActivity extends AppCompatActivity implements Recy
                             // departure, and no row is added for it.
                             if (!time.contains("*****")) {
                                 Log.e("RESPONSE inside", "" + jsonObj.getJSONObject("Record"));
-                                JSONObject jsnArray = jsonObj.getJSONObject("Record");
-                                if (jsnArray != null) {
-                                    lstStopPrediction.add(jsnArray);
+                                if (jsnObject != null) {
+                                    lstStopPrediction.add(jsnObject);
                                     // The single-object shape always binds
                                     // StationPredictionAdapter, whatever the "route" preference
                                     // holds.

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.androidquery.callback.AjaxStatus;
@@ -158,12 +157,12 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                         // The keyboard is hidden once the search has started, so the results area
                         // is not covered.
-                        imm.hideSoftInputFromWindow(((EditText) rootView.findViewById(R.id.edtSearchStop)).getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(rootView.findViewById(R.id.edtSearchStop).getWindowToken(), 0);
 
 
                     }
                 } else {
-                    ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                     Toast.makeText(mContext, mContext.getString(R.string.Check_network), Toast.LENGTH_LONG).show();
                 }
 
@@ -183,7 +182,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                     searchlist = new ArrayList<JSONObject>();
 
                     searchlist.clear();
-                    ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.txtNodata).setVisibility(View.GONE);
 
                     // Only HTTP 200 is parsed; any other code falls through to the error branch.
                     if (status.getCode() == 200) {
@@ -214,7 +213,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
 
 
                                 } else {
-                                    ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                                    rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                                     lstRouteStopTrain.clear();
                                     // An empty adapter is bound so the rows from an earlier search
                                     // do not stay on screen when no record is found.
@@ -229,7 +228,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                                 }
                             }
                         } else {
-                            ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                            rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                         }
                     } else {
                         // On a non-200 response the dialog is closed here, because this branch
@@ -240,7 +239,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                             }
                         }
                         Toast.makeText(mContext, "" + mContext.getString(R.string.Something_wrong), Toast.LENGTH_SHORT).show();
-                        ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                         lstRouteStopTrain.clear();
                         mAdapter = new StopRouteAdapter(mContext, lstRouteStopTrain, mRecyclerClickListner, StopNumberFragment.this);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
@@ -306,7 +305,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                         // The no-data label is hidden whenever the route has any stops, even if
                         // none of them match the stop number and the list ends up empty.
                         if (array.length() > 0) {
-                            ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.txtNodata).setVisibility(View.GONE);
                             for (int i = 0; i < array.length(); i++) {
 
                                 // This is an exact string match against the searched stop
@@ -341,7 +340,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                                     });
 
                         } else {
-                            ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                            rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                             // The route returned no stops at all, which is different from stops
                             // existing but none matching.
                             Toast.makeText(mContext, "" + mContext.getString(R.string.No_stop_found), Toast.LENGTH_SHORT).show();
@@ -358,7 +357,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
 
                     } else {
                         Toast.makeText(mContext, "" + mContext.getString(R.string.Something_wrong), Toast.LENGTH_SHORT).show();
-                        ((TextView) rootView.findViewById(R.id.txtNodata)).setVisibility(View.VISIBLE);
+                        rootView.findViewById(R.id.txtNodata).setVisibility(View.VISIBLE);
                     }
 
                 } catch (Exception e) {
