@@ -23,6 +23,7 @@ import com.syvilix.miamimetro_app.utils.ConnectionDetector;
 import com.syvilix.miamimetro_app.utils.CustomTabLayout;
 import com.syvilix.miamimetro_app.utils.Utility;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -159,7 +160,7 @@ public class AlertActivity extends AppCompatActivity implements RecyclerClickLis
                     if (progressDialog.isShowing() && progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    if (callBackStatus.getCode() == 200) {
+                    if (callBackStatus.getCode() == HttpURLConnection.HTTP_OK) {
                         JSONArray responseArray = jsoAllData.getJSONArray("data");
                         if (responseArray.length() > 0 && responseArray != null) {
                             // The list is cleared only when new entries arrived, so an empty

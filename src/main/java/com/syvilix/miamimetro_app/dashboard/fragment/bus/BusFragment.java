@@ -35,6 +35,7 @@ import com.syvilix.miamimetro_app.utils.ConnectionDetector;
 import com.syvilix.miamimetro_app.utils.PreferenceClass;
 import com.syvilix.miamimetro_app.utils.Utility;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -262,7 +263,7 @@ public class BusFragment extends Fragment implements RecyclerClickListner ,View.
                     Log.e("statusss bus route ",""+aAjaxStatus.getCode());
                     databaseHandler=new DatabaseHandler(getActivity());
 
-                    if (aAjaxStatus.getCode()==200) {
+                    if (aAjaxStatus.getCode() == HttpURLConnection.HTTP_OK) {
                         // The expected response shape is {"RecordSet":{"Record":[...]}}. Any other
                         // shape throws and is only logged.
                         JSONArray lstBusRouteResponse = aResponseJson.getJSONObject("RecordSet").getJSONArray("Record");

@@ -34,6 +34,7 @@ import com.syvilix.miamimetro_app.utils.ConnectionDetector;
 import com.syvilix.miamimetro_app.utils.PreferenceClass;
 import com.syvilix.miamimetro_app.utils.Utility;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -211,7 +212,7 @@ public class TrainStationFragment extends Fragment implements RecyclerClickListn
                         progressDialog.dismiss();
                     rootView.findViewById(R.id.txtNodata).setVisibility(View.GONE);
                     Log.e("TRAIN RES", status.getCode() + "");
-                    if (status.getCode() == 200) {
+                    if (status.getCode() == HttpURLConnection.HTTP_OK) {
                         JSONArray mArrRoutes = json.getJSONObject("RecordSet").getJSONArray("Record");
                         // The cache is written before the emptiness check, so an empty server
                         // result also overwrites it. Because "[]" is under the length threshold,

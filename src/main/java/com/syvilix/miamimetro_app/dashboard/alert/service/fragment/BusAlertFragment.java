@@ -22,6 +22,7 @@ import com.syvilix.miamimetro_app.database.DatabaseHandler;
 import com.syvilix.miamimetro_app.interfaces.RecyclerClickListner;
 import com.syvilix.miamimetro_app.utils.ConnectionDetector;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -130,7 +131,7 @@ public class BusAlertFragment extends Fragment implements RecyclerClickListner, 
                     // Clearing before the status check means a failed response also empties the
                     // list.
                     lstBusRoute.clear();
-                    if (status.getCode() == 200) {
+                    if (status.getCode() == HttpURLConnection.HTTP_OK) {
 
                         // getJSONObject and getJSONArray throw if the key is missing or of another
                         // type, which jumps to the catch with the dialog already dismissed.

@@ -23,6 +23,7 @@ import com.syvilix.miamimetro_app.database.DatabaseHandler;
 import com.syvilix.miamimetro_app.interfaces.RecyclerClickListner;
 import com.syvilix.miamimetro_app.utils.ConnectionDetector;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -135,7 +136,7 @@ public class CommuterRailAlertFragment extends Fragment implements RecyclerClick
                     // every completion.
                     Log.e("statusss alre ", "" + status.getCode());
                     Log.e("statusss reso ", "" + mResponse);
-                    if (status.getCode() == 200) {
+                    if (status.getCode() == HttpURLConnection.HTTP_OK) {
 
                         // getJSONObject and getJSONArray throw if the key is missing or of another
                         // type, so array is never null past this point.

@@ -38,6 +38,7 @@ import com.syvilix.miamimetro_app.utils.CustomTabLayout;
 import com.syvilix.miamimetro_app.utils.PreferenceClass;
 import com.syvilix.miamimetro_app.utils.Utility;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -265,7 +266,7 @@ public class RouteDetailsActivity extends AppCompatActivity implements View.OnCl
                         progressDialog.dismiss();
                     }
                     Log.e("Direction response", "" + status.getCode());
-                    if (status.getCode() == 200) {
+                    if (status.getCode() == HttpURLConnection.HTTP_OK) {
                         // Clearing first keeps rows from doubling when the dialog is reopened.
                         lstDirection.clear();
                         JSONObject jsonObject1 = jsonObject.getJSONObject("RecordSet");
@@ -322,7 +323,7 @@ public class RouteDetailsActivity extends AppCompatActivity implements View.OnCl
                         progressDialog.dismiss();
                     }
                     // On any other status the old list is kept and no broadcast is sent.
-                    if (status.getCode() == 200) {
+                    if (status.getCode() == HttpURLConnection.HTTP_OK) {
                         lstRouteStop.clear();
                         // A route with a single stop sends Record as an object instead of an array.
                         Object record = jsonObject.getJSONObject("RecordSet").get("Record");

@@ -28,6 +28,7 @@ import com.syvilix.miamimetro_app.utils.ConnectionDetector;
 import com.syvilix.miamimetro_app.utils.PreferenceClass;
 import com.syvilix.miamimetro_app.utils.Utility;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Comparator;
 
@@ -206,7 +207,7 @@ public class StationPredictionActivity extends AppCompatActivity implements Recy
                         progressDialog.dismiss();
                     }
                     Log.e("RESPONSE ", "" + status.getCode());
-                    if (status.getCode() == 200) {
+                    if (status.getCode() == HttpURLConnection.HTTP_OK) {
                         // Rows are cleared only on status 200, so any other status keeps the
                         // previous rows and only shows a toast. The shown list learns of it at
                         // once, as an answer without rows binds no new adapter.

@@ -28,6 +28,7 @@ import com.syvilix.miamimetro_app.utils.ConnectionDetector;
 import com.syvilix.miamimetro_app.utils.PreferenceClass;
 import com.syvilix.miamimetro_app.utils.Utility;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Comparator;
 
@@ -248,7 +249,7 @@ public class StopPredictionActivity extends AppCompatActivity implements Recycle
                             Log.e("RESPONSE ", "" + status.getCode());
                             // Only HTTP 200 is parsed; any other code only shows a toast and
                             // leaves the list as it was.
-                            if (status.getCode() == 200) {
+                            if (status.getCode() == HttpURLConnection.HTTP_OK) {
                                 // Cleared first so a refresh replaces the old predictions instead
                                 // of appending to them. The shown list learns of it at once, as an
                                 // answer without accepted rows binds no new adapter.

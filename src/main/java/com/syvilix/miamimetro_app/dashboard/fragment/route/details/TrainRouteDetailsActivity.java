@@ -30,6 +30,7 @@ import com.syvilix.miamimetro_app.utils.CustomTabLayout;
 import com.syvilix.miamimetro_app.utils.PreferenceClass;
 import com.syvilix.miamimetro_app.utils.Utility;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -266,7 +267,7 @@ public class TrainRouteDetailsActivity extends AppCompatActivity implements View
                     @Override
                     public void OnCompleteCallback(JSONObject jsonObject, AjaxStatus status) {
                         try {
-                            if (status.getCode() == 200) {
+                            if (status.getCode() == HttpURLConnection.HTTP_OK) {
                                 // Cleared before refilling so reloads do not append to the
                                 // previous stops.
                                 lstRouteStopTrain.clear();

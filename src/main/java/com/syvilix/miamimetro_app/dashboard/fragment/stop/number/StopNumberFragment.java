@@ -30,6 +30,7 @@ import com.syvilix.miamimetro_app.utils.ConnectionDetector;
 import com.syvilix.miamimetro_app.utils.PreferenceClass;
 import com.syvilix.miamimetro_app.utils.Utility;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -185,7 +186,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                     rootView.findViewById(R.id.txtNodata).setVisibility(View.GONE);
 
                     // Only HTTP 200 is parsed; any other code falls through to the error branch.
-                    if (status.getCode() == 200) {
+                    if (status.getCode() == HttpURLConnection.HTTP_OK) {
 
                         // The response can carry Record either as a single object or as an array.
                         // Both shapes are handled, and from an array only the first record is
@@ -298,7 +299,7 @@ public class StopNumberFragment extends Fragment implements View.OnClickListener
                     mAdapter.notifyDataSetChanged();
 
 
-                    if (status.getCode() == 200) {
+                    if (status.getCode() == HttpURLConnection.HTTP_OK) {
                         // A route with a single stop sends Record as an object instead of an array.
                         Object record = json.getJSONObject("RecordSet").get("Record");
                         JSONArray array = record instanceof JSONObject ? new JSONArray().put(record) : (JSONArray) record;
