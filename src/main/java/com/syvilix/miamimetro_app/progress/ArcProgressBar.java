@@ -8,7 +8,7 @@ import com.syvilix.miamimetro_app.progress.utils.ProgressStartPoint;
 import com.syvilix.miamimetro_app.progress.utils.ShapeType;
 
 /**
- * Arc progress: an open arc of 270 degrees from ProgressStartPoint.DEFAULT.
+ * Arc progress: an arc from ProgressStartPoint.DEFAULT that grows up to 270 degrees.
  */
 public class ArcProgressBar extends ProgressView
 {
@@ -20,6 +20,6 @@ public class ArcProgressBar extends ProgressView
 	@Override
 	protected void drawShape(Canvas canvas, RectF bounds)
 	{
-		canvas.drawArc(bounds, ProgressStartPoint.DEFAULT.getValue(), 270, false, paint);
+		canvas.drawArc(bounds, ProgressStartPoint.DEFAULT.getValue(), 270 * progress / 100, false, paint);
 	}
 }

@@ -8,7 +8,7 @@ import com.syvilix.miamimetro_app.progress.utils.ProgressStartPoint;
 import com.syvilix.miamimetro_app.progress.utils.ShapeType;
 
 /**
- * Circle progress: a closed ring from ProgressStartPoint.DEFAULT.
+ * Circle progress: a ring from ProgressStartPoint.DEFAULT that closes at 100.
  */
 public class CircleProgressBar extends ProgressView
 {
@@ -20,6 +20,6 @@ public class CircleProgressBar extends ProgressView
 	@Override
 	protected void drawShape(Canvas canvas, RectF bounds)
 	{
-		canvas.drawArc(bounds, ProgressStartPoint.DEFAULT.getValue(), 360, false, paint);
+		canvas.drawArc(bounds, ProgressStartPoint.DEFAULT.getValue(), 360 * progress / 100, false, paint);
 	}
 }

@@ -20,8 +20,9 @@ public class CircleSegmentBar extends ProgressView
 	@Override
 	protected void drawShape(Canvas canvas, RectF bounds)
 	{
-		// twelve segments of 30 degrees, each with a 6 degree gap
-		for (int i = 0; i < 12; i++)
+		// twelve segments of 30 degrees with a 6 degree gap, as many as the progress covers
+		int segments = (int) (12 * progress / 100);
+		for (int i = 0; i < segments; i++)
 			canvas.drawArc(bounds, ProgressStartPoint.DEFAULT.getValue() + i * 30, 24, false, paint);
 	}
 }

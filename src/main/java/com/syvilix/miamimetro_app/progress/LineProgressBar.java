@@ -19,6 +19,6 @@ public class LineProgressBar extends ProgressView
 	@Override
 	protected void drawShape(Canvas canvas, RectF bounds)
 	{
-		canvas.drawLine(bounds.left, bounds.centerY(), bounds.right, bounds.centerY(), paint);
+		canvas.drawLine(bounds.left, bounds.centerY(), bounds.left + bounds.width() * progress / 100, bounds.centerY(), paint);
 	}
 }

@@ -7,18 +7,22 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.syvilix.miamimetro_app.progress.utils.OnProgressViewListener;
 import com.syvilix.miamimetro_app.progress.utils.ProgressShape;
 import com.syvilix.miamimetro_app.progress.utils.ShapeType;
 
 /**
- * What the four views that ProgressViewFactory builds share: the stroke paint and the shape type.
- * Each view draws its own shape inside the bounds, inset by the stroke width.
+ * What the four views that ProgressViewFactory builds share: the stroke paint, the shape type, the
+ * progress and its listener. Each view draws its own shape inside the bounds, inset by the stroke
+ * width, in proportion to the progress.
  */
 public abstract class ProgressView extends View implements ProgressShape
 {
 	protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF bounds = new RectF();
 	private ShapeType type;
+	protected float progress = 0;
+	private OnProgressViewListener listener;
 
 	protected ProgressView(Context context, ShapeType type)
 	{
@@ -34,6 +38,26 @@ public abstract class ProgressView extends View implements ProgressShape
 	{
 		this.type = type;
 		return this.type;
+	}
+
+	public void setOnProgressViewListener(OnProgressViewListener listener)
+	{
+		this.listener = listener;
+	}
+
+	/**
+	 * Progress from 0 to 100; the listener hears every change and, at 100, the finish.
+	 */
+	public void setProgress(float progress)
+	{
+		this.progress = Math.max(0, Math.min(100, progress));
+		if (listener != null)
+		{
+			listener.onProgressUpdate(this.progress);
+			if (this.progress == 100)
+				listener.onFinish();
+		}
+		invalidate();
 	}
 
 	@Override
