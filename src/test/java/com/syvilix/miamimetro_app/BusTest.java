@@ -135,14 +135,20 @@ public class BusTest {
         assertEquals(RouteDetailsActivity.class.getName(), started.getComponent().getClassName());
 
         ActivityController<RouteDetailsActivity> details = Robolectric.buildActivity(RouteDetailsActivity.class, started).setup();
-        Screens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvDirection)).getChildCount() == 2);
+        Screens.until(() -> directionRows() == 2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView directions = dialog.findViewById(R.id.rvDirection);
         assertEquals("Northbound", rowText(directions, 0, R.id.txtDirection));
         directions.getLayoutManager().findViewByPosition(1).performClick();
         assertTrue(!dialog.isShowing());
         return details;
+    }
+
+    /** Rows in the showing direction dialog; the loading dialog stands in front until the directions come back. */
+    private static int directionRows() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView directions = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.rvDirection);
+        return directions == null ? -1 : directions.getChildCount();
     }
 
     @Test
@@ -173,7 +179,7 @@ public class BusTest {
 
         // the chosen direction is marked when the dialog opens again
         shadowOf(details).clickMenuItem(R.id.action_direction);
-        Screens.until(() -> ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvDirection)).getChildCount() == 2);
+        Screens.until(() -> directionRows() == 2);
         RecyclerView directions = ShadowDialog.getLatestDialog().findViewById(R.id.rvDirection);
         assertEquals(View.INVISIBLE, directions.getLayoutManager().findViewByPosition(0).findViewById(R.id.imgvwChecked1).getVisibility());
         assertEquals(View.VISIBLE, directions.getLayoutManager().findViewByPosition(1).findViewById(R.id.imgvwChecked1).getVisibility());
